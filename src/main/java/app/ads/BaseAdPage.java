@@ -1,0 +1,128 @@
+package app.ads;
+
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.base.core.dialog.AppDialog;
+import app.base.core.util.CommonUtils;
+import app.base.core.util.GsonHolder;
+import app.base.core.util.Logger;
+import app.base.core.util.SpanBuilder;
+import app.game.ad.loader.FeedAd;
+import app.game.ad.loader.InterstitialAd;
+import app.game.ad.loader.NativeAd;
+import app.game.ad.loader.SplashAd;
+import app.game.data.ConfigManager;
+import app.game.data.TextStyles;
+
+import com.android.base.jsbridge.origin.BridgeWebViewNative;
+import com.garlarix.R;
+import com.garlarix.application.App;
+import com.garlarix.js.JsBridgeData;
+import com.garlarix.remote.model.VmConfig;
+
+/**
+ * 基本广告页面
+ */
+public abstract class BaseAdPage extends BaseGameFragment {
+
+    public BridgeWebViewNative webView;
+    public JsBridgeData bridgeData;
+
+    /**
+     * 展示插屏广告
+     */
+    public void showInterstitialAd(String adId, String position, String sid) {
+        InterstitialAd adFragment = new InterstitialAd(getHostActivity(), adId, position, sid);
+        adFragment.onFail = () -> notifyAdClosed(false);
+        adFragment.onSuccess = () -> notifyAdClosed(true);
+        adFragment.load();
+    }
+
+    /**
+     * 展示信息流广告
+     */
+    public void showFeedAd(String adId, String position, String sid) {
+        FeedAd adFragment = new FeedAd(getHostActivity(), adId, position, sid);
+        adFragment.onFail = () -> notifyAdClosed(false);
+        adFragment.onSuccess = () -> notifyAdClosed(true);
+        adFragment.load();
+    }
+
+    /**
+     * 展示开屏广告
+     */
+    public void showSplashAd(String adId, String position, String sid) {
+        SplashAd adFragment = new SplashAd(this, adId, position, sid);
+        adFragment.onFail = () -> notifyAdClosed(false);
+        adFragment.onResult = (result) -> notifyAdClosed(true);
+        adFragment.load();
+    }
+
+    /**
+     * 发送广告关闭事件
+     */
+    public void notifyAdClosed(boolean adSuccess) {
+        JsBridgeData bridgeData = new JsBridgeData("closeAd");
+        bridgeData.put("type", adSuccess ? "1" : "2");
+        webView.send(bridgeData.toJson());
+    }
+
+    /**
+     * 抽奖结果弹窗
+     */
+    public void showLotteryDialog(String adId, String type, String value) {
+        AppDialog.create(R.layout.dialog_lottery)
+                .bind((dialog, view) -> {
+                    ImageView lotteryResult = (ImageView) view.findViewById(R.id.ivResultBg);
+                    TextView lotteryTitle = (TextView) view.findViewById(R.id.tvLotteryTitle);
+                    TextView lotteryContent = (TextView) view.findViewById(R.id.tvLotteryContent);
+                    String resultTitle = "";
+                    int rewardValue = Integer.parseInt(value);
+                    if ("1".equals(type)) {
+                        resultTitle = "恭喜\n抽中"+ rewardValue + "金币";
+                        App.user.setCoins(App.user.getCoins() + rewardValue);
+                        lotteryResult.setImageResource(R.mipmap.bg_goldcoin_result);
+                        lotteryContent.setText("金币可兑换现金，现金可直接提现");
+                    } else if ("2".equals(type)) {
+                        resultTitle = "恭喜\n抽中" + CommonUtils.formatMoney(rewardValue) + "大奖";
+                        App.user.setCash(App.user.getCash() + rewardValue);
+                        lotteryResult.setImageResource(R.mipmap.bg_money_result);
+                        lotteryContent.setText("现金可直接提现");
+                    }
+                    BalanceNotifier.notifyChanged();
+                    lotteryTitle.setText(SpanBuilder.of(resultTitle)
+                            .setSpan(TextStyles.highlight, 5, resultTitle.length())
+                            .text);
+                    VmConfig.AdType adInfo = ConfigManager.getInstance().getDialogAd();
+                    ViewGroup flAdContainer = (ViewGroup) view.findViewById(R.id.flResultAdContainer);
+                    if (adInfo != null) {
+                        NativeAd adFragment = new NativeAd(getHostActivity(), adInfo.adId, adInfo.adType, adId);
+                        adFragment.container = flAdContainer;
+                        adFragment.onClose = () -> AppDialog.dismiss(dialog);
+                        adFragment.load();
+                    }
+                })
+                .onDismiss(() -> {
+                    JsBridgeData bridgeData = new JsBridgeData("hideDialog");
+                    webView.send(bridgeData.toJson());
+                })
+                .show(getHostActivity());
+    }
+
+    public void registerBridgeHandler() {
+        webView.setBridgeHandler((data, function) -> {
+            JsBridgeData request;
+            try {
+                request = GsonHolder.gson.fromJson(data, JsBridgeData.class);
+            } catch (Exception e) {
+                Logger.error(e.toString());
+                request = new JsBridgeData();
+            }
+            String funcType = request.func;
+            request.dispatch(this, function, this.bridgeData, true);
+        });
+    }
+
+}

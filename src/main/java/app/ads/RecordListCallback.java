@@ -1,0 +1,46 @@
+package app.ads;
+
+import com.app.net.callback.ApiObserver;
+import com.common.base.net.error.ApiError;
+import com.common.base.utils.ViewUtils;
+import com.module.core.helper.AppHelper;
+
+import d.a.b.a_2;
+
+import java.util.List;
+
+public class RecordListCallback extends ApiObserver {
+
+    public final HomeFragment home;
+    public final boolean showPanel;
+
+    public RecordListCallback(HomeFragment parent, a_2 listener, boolean flag) {
+        super(listener);
+        home = parent;
+        showPanel = flag;
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        List result = (List) o;
+        // Only a tap-driven check-in opens the panel. checkIn disabled checkInImage for that tap,
+        // so it is enabled again here.
+        if (showPanel) {
+            home.getRedbagView().setRedBagList(result);
+            home.getCheckInImage().setEnabled(true);
+            home.getRedbagView().showAnimation();
+            ViewUtils.show(home.getRedbagPanel());
+        }
+
+        // Records are saved whether or not the panel was shown.
+        AppHelper.saveRecords(result);
+    }
+
+    @Override
+    public void onError(ApiError error) {
+        super.onError(error);
+        // Enabled again on failure, so a failed request does not leave the image disabled.
+        home.getCheckInImage().setEnabled(true);
+    }
+
+}

@@ -1,0 +1,48 @@
+package app.screens;
+
+import app.net.observer.ApiObserver;
+
+import base.core.net.error.ApiException;
+import base.core.popup.Popup;
+import base.core.util.Utils;
+
+import com.garlarix.application.App;
+import com.garlarix.controller.RewardDuringGameAct;
+import com.garlarix.remote.model.VmGameRewardAddResult;
+
+import flow.scope.RequestScope;
+
+public class AddRewardCallback extends ApiObserver {
+    private final RewardDuringGameAct activity;
+    private final int multiplier;
+
+    @Override
+    public void onFailure(ApiException error) {
+        // On failure the popup closes and the screen finishes, so there is no retry from here.
+        super.onFailure(error);
+        Popup.dismiss(RewardDuringGameAct.popup(activity));
+        Utils.toast("添加奖励失败, 请重试", 0, 0);
+        activity.finish();
+    }
+
+    @Override
+    public void onSuccess(Object o) {
+        VmGameRewardAddResult response = (VmGameRewardAddResult) o;
+        // Gold is added locally from the response amount rather than fetched again.
+        App.user.setGold(App.user.getGold() + response.gold);
+        Popup.dismiss(RewardDuringGameAct.popup(activity));
+        // A result screen is shown only for multiplied rewards. A plain claim finishes directly.
+        if (multiplier > 1) {
+            RewardDuringGameAct.showRewardResult(activity, response.gold);
+        } else {
+            activity.finish();
+        }
+    }
+
+    public AddRewardCallback(RewardDuringGameAct activity, RequestScope callback,
+                      int multiplier) {
+        super(callback);
+        this.activity = activity;
+        this.multiplier = multiplier;
+    }
+}

@@ -1,0 +1,30 @@
+package app.screens;
+
+import app.net.observer.ApiObserver;
+
+import com.garlarix.application.App;
+import com.garlarix.controller.MainActivity;
+import com.garlarix.remote.model.VmUserInfo;
+
+import flow.scope.RequestScope;
+
+/**
+ * The user id comes from the caller, not the response, and is paired with the returned profile
+ * fields.
+ */
+public class UserInfoCallback extends ApiObserver {
+    private final String userId;
+
+    @Override
+    public void onSuccess(Object o) {
+        VmUserInfo response = (VmUserInfo) o;
+        App.user.setProfile(userId, response.mobile, response.photoUrl, response.nickName,
+                response.createTime);
+    }
+
+    public UserInfoCallback(MainActivity activity, RequestScope callback,
+                     String userId) {
+        super(callback);
+        this.userId = userId;
+    }
+}

@@ -1,0 +1,34 @@
+package app.settings;
+
+import app.base.core.context.ContextHolder;
+import app.base.core.util.CommonUtils;
+import app.base.core.util.download.Downloader;
+
+import java.io.File;
+
+public class ApkDownloadCallback implements Downloader.Callback {
+
+    public ApkDownloadCallback(UpgradeCheckCallback callback) {
+    }
+
+    @Override
+    public void onProgress(long progress) {
+
+    }
+
+    @Override
+    public void onProgressUpdate(long Downed, long size) {
+
+    }
+
+    @Override
+    public void onDownloaded(File file) {
+        CommonUtils.installApk(file, ContextHolder.application);
+    }
+
+    @Override
+    public void onError(String error) {
+
+    }
+
+}

@@ -1,0 +1,88 @@
+package app.settings;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.base.core.context.ContextHolder;
+import app.base.core.page.BasePage;
+import app.base.core.util.CommonUtils;
+import app.base.core.util.TaskExecutors;
+import app.game.data.AdCache;
+import app.game.data.CacheManager;
+import app.game.net.api.ApiClient;
+import app.game.ui.web.WebPage;
+import app.minigame.sdk.web.PageUrls;
+
+import com.garlarix.R;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.tencent.smtt.sdk.QbSdk;
+
+/**
+ * 设置中心模块
+ */
+public class SettingsPage extends BasePage implements View.OnClickListener {
+    @Override
+    public int getLayoutId() {
+        return R.layout.frag_settings_main;
+    }
+
+    @Override
+    public void bindViews() {
+        getTitleBar().titleView.setText("设置");
+        TextView aboutText = (TextView) findView(R.id.tvSettingsAbout);
+        TextView ruleText = (TextView) findView(R.id.tvSettingsRule);
+        TextView policyText = (TextView) findView(R.id.tvSettingsPolicy);
+        TextView clearCacheText = (TextView) findView(R.id.tvSettingsClearCache);
+        TextView upgradeVersionText = (TextView) findView(R.id.tvSettingsUpgrade);
+        aboutText.setOnClickListener(this);
+        ruleText.setOnClickListener(this);
+        policyText.setOnClickListener(this);
+        upgradeVersionText.setOnClickListener(this);
+        clearCacheText.setOnClickListener(this);
+        DevSettingsPage.bindDevUnlock(this, findView(R.id.tvSettings), findView(R.id.ivSettingsIcon));
+    }
+
+    @Override
+    @SensorsDataInstrumented
+    public void onClick(View view) {
+        BasePage targetFragment = null;
+        switch (view.getId()) {
+            case R.id.tvSettingsAbout:
+                targetFragment = new AboutPage();
+                startPage(targetFragment);
+                break;
+            case R.id.tvSettingsRule:
+                targetFragment = WebPage.newInstance(PageUrls.resolve("help/agreement_community.html"));
+                startPage(targetFragment);
+                break;
+            case R.id.tvSettingsPolicy:
+                targetFragment = WebPage.newInstance(PageUrls.resolve("help/privacy_community.html"));
+                startPage(targetFragment);
+                break;
+            case R.id.tvSettingsClearCache:
+                if (CacheManager.instance == null) {
+                    CacheManager.instance = new CacheManager();
+                }
+                CacheManager.instance.clear();
+                ClearCacheTask task = new ClearCacheTask(this);
+                TaskExecutors.background.execute(task);
+                Context context = ContextHolder.application.getApplicationContext();
+                QbSdk.clear(context);
+                QbSdk.clearAllWebViewCache(context, false);
+                AdCache adCache = AdCache.getInstance();
+                adCache.release(adCache.loadedAds);
+                AdCache.getInstance().reset();
+                CommonUtils.showToast("清除成功", Toast.LENGTH_SHORT, 0);
+                break;
+            case R.id.tvSettingsUpgrade:
+                ApiClient.Holder.INSTANCE.api().checkUpgrade(new UpgradeCheckCallback(this, disposables));
+                break;
+            default:
+                break;
+        }
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+}
