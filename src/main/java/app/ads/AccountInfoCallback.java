@@ -1,16 +1,17 @@
 package app.ads;
 
-import com.app.net.callback.ApiObserver;
+import app.net.observer.ApiObserver;
+
 import com.garlarix.application.App;
 import com.garlarix.remote.model.VmAccount;
 
-import d.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class AccountInfoCallback extends ApiObserver {
 
     public final HomeFragment home;
 
-    public AccountInfoCallback(HomeFragment parent, a_2 listener) {
+    public AccountInfoCallback(HomeFragment parent, CompositeDisposable listener) {
         super(listener);
         home = parent;
     }
@@ -24,7 +25,7 @@ public class AccountInfoCallback extends ApiObserver {
                 .bindAvatar(home.getAvatarImage())
                 .setGold(result.gold)
                 .bindGold(home.getNameText())
-                .setCredit(result.credit)
+                .setCash(result.credit)
                 .bindCash(home.getIncomeText())
                 .setMobile(result.mobile)
                 .setNickname(result.nickName);

@@ -3,7 +3,7 @@ package app.ads;
 import app.base.core.context.ContextHolder;
 import app.game.data.MiniGameHandler;
 import app.game.model.SdkType;
-import app.game.net.observer.BaseObserver;
+import app.net.observer.ApiObserver;
 import app.minigame.sdk.MiniGameSdk;
 
 import com.bytedance.sdk.openadsdk.TTAdConfig;
@@ -12,9 +12,9 @@ import com.cmcm.cmgame.gamedata.CmGameAppInfo;
 import com.garlarix.remote.model.VmInnerAd;
 import com.tencent.bugly.crashreport.R;
 
-import reactive.core.disposables.DisposableSet;
+import io.reactivex.disposables.CompositeDisposable;
 
-public class AdSdkInitializer extends BaseObserver {
+public class AdSdkInitializer extends ApiObserver {
 
     /**
      * 初始化广告 SDK
@@ -55,7 +55,7 @@ public class AdSdkInitializer extends BaseObserver {
         hostActivity.initTracker.markReady(SdkType.MINI_GAME);
     }
 
-    public AdSdkInitializer(HostActivity activity, DisposableSet scheduler) {
+    public AdSdkInitializer(HostActivity activity, CompositeDisposable scheduler) {
         super(scheduler);
         hostActivity = activity;
     }

@@ -5,18 +5,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.base.core.dialog.AppDialog;
-import app.base.core.util.CommonUtils;
 import app.base.core.util.GsonHolder;
 import app.base.core.util.Logger;
-import app.base.core.util.SpanBuilder;
 import app.game.ad.loader.FeedAd;
 import app.game.ad.loader.InterstitialAd;
 import app.game.ad.loader.NativeAd;
 import app.game.ad.loader.SplashAd;
-import app.game.data.ConfigManager;
-import app.game.data.TextStyles;
 
 import com.android.base.jsbridge.origin.BridgeWebViewNative;
+import com.app.support.AppColors;
+import com.common.base.utils.SpanBuilder;
+import com.common.base.utils.Utils;
 import com.garlarix.R;
 import com.garlarix.application.App;
 import com.garlarix.js.JsBridgeData;
@@ -82,20 +81,20 @@ public abstract class BaseAdPage extends BaseGameFragment {
                     int rewardValue = Integer.parseInt(value);
                     if ("1".equals(type)) {
                         resultTitle = "恭喜\n抽中"+ rewardValue + "金币";
-                        App.user.setCoins(App.user.getCoins() + rewardValue);
+                        App.user.setGold(App.user.getGold() + rewardValue);
                         lotteryResult.setImageResource(R.mipmap.bg_goldcoin_result);
                         lotteryContent.setText("金币可兑换现金，现金可直接提现");
                     } else if ("2".equals(type)) {
-                        resultTitle = "恭喜\n抽中" + CommonUtils.formatMoney(rewardValue) + "大奖";
+                        resultTitle = "恭喜\n抽中" + Utils.formatMoney(rewardValue) + "大奖";
                         App.user.setCash(App.user.getCash() + rewardValue);
                         lotteryResult.setImageResource(R.mipmap.bg_money_result);
                         lotteryContent.setText("现金可直接提现");
                     }
                     BalanceNotifier.notifyChanged();
                     lotteryTitle.setText(SpanBuilder.of(resultTitle)
-                            .setSpan(TextStyles.highlight, 5, resultTitle.length())
-                            .text);
-                    VmConfig.AdType adInfo = ConfigManager.getInstance().getDialogAd();
+                            .color(AppColors.highlight, 5, resultTitle.length())
+                            .builder);
+                    VmConfig.AdType adInfo = VmConfig.getInstance().getRandomFeedAd();
                     ViewGroup flAdContainer = (ViewGroup) view.findViewById(R.id.flResultAdContainer);
                     if (adInfo != null) {
                         NativeAd adFragment = new NativeAd(getHostActivity(), adInfo.adId, adInfo.adType, adId);

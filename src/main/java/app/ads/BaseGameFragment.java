@@ -14,10 +14,10 @@ import com.garlarix.controller.MainActivity;
 import com.garlarix.model.Game;
 import com.module.core.helper.AppHelper;
 
-import g.a.a.n;
-
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class BaseGameFragment extends BaseFragment {
@@ -59,10 +59,10 @@ public abstract class BaseGameFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        g.a.a.d_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @n(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventArrive(String event) {
         // One event name rebuilds the played-games row. Other strings are ignored here.
         switch (event) {

@@ -23,11 +23,11 @@ import com.module.core.helper.AppHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
-import g.a.a.n;
-
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -122,7 +122,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         checkInImage = findView(R.id.checkInImage);
         checkInImage.setOnClickListener(this);
 
-        ApiService.Holder.instance.getAccount().a(new AccountInfoCallback(this, disposables));
+        ApiService.Holder.instance.getAccount().subscribe(new AccountInfoCallback(this, disposables));
     }
 
     public void refreshBalance() {
@@ -285,7 +285,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        g.a.a.d_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -296,7 +296,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         if (showPanel) {
             checkInImage.setEnabled(false);
         }
-        ApiService.Holder.instance.getRedbagRecords().a(new RecordListCallback(this, disposables, showPanel));
+        ApiService.Holder.instance.getRedbagRecords().subscribe(new RecordListCallback(this, disposables, showPanel));
     }
 
     @Override
@@ -306,7 +306,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         refreshBalance();
     }
 
-    @n(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventArrive(CheckInEvent event) {
         if (countdownTimer != null) {
             countdownTimer.cancel();
@@ -317,7 +317,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         countdownTimer.start();
     }
 
-    @n(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventArrive(String event) {
         HomeTab tab;
         // Each recognised event name selects one tab. Any other string is ignored.

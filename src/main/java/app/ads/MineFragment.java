@@ -151,7 +151,7 @@ public class MineFragment extends BaseGameFragment implements View.OnClickListen
 
 
     public final void showIncomeDetail() {
-        ApiService.Holder.instance.getAccount().a(new MineAccountCallback(this, disposables));
+        ApiService.Holder.instance.getAccount().subscribe(new MineAccountCallback(this, disposables));
     }
 
     public final void refreshBalance() {

@@ -1,11 +1,13 @@
 package app.ads;
 
-import com.app.net.callback.ApiObserver;
-import com.common.base.net.error.ApiError;
+import app.net.observer.ApiObserver;
+
+import base.core.net.error.ApiException;
+
 import com.common.base.utils.ViewUtils;
 import com.module.core.helper.AppHelper;
 
-import d.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -14,7 +16,7 @@ public class RecordListCallback extends ApiObserver {
     public final HomeFragment home;
     public final boolean showPanel;
 
-    public RecordListCallback(HomeFragment parent, a_2 listener, boolean flag) {
+    public RecordListCallback(HomeFragment parent, CompositeDisposable listener, boolean flag) {
         super(listener);
         home = parent;
         showPanel = flag;
@@ -37,8 +39,8 @@ public class RecordListCallback extends ApiObserver {
     }
 
     @Override
-    public void onError(ApiError error) {
-        super.onError(error);
+    public void onFailure(ApiException error) {
+        super.onFailure(error);
         // Enabled again on failure, so a failed request does not leave the image disabled.
         home.getCheckInImage().setEnabled(true);
     }

@@ -6,7 +6,7 @@ import com.garlarix.application.App;
 import com.garlarix.controller.MainActivity;
 import com.garlarix.remote.model.VmAccessKey;
 
-import flow.scope.RequestScope;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * On success the key is stored on App.user and applied to the activity, then user info and config
@@ -24,7 +24,7 @@ public class AccessKeyCallback extends ApiObserver {
         MainActivity.loadConfig(activity);
     }
 
-    public AccessKeyCallback(MainActivity activity, RequestScope callback) {
+    public AccessKeyCallback(MainActivity activity, CompositeDisposable callback) {
         super(callback);
         this.activity = activity;
     }

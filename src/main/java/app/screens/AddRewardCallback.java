@@ -3,14 +3,15 @@ package app.screens;
 import app.net.observer.ApiObserver;
 
 import base.core.net.error.ApiException;
-import base.core.popup.Popup;
-import base.core.util.Utils;
+import app.base.core.dialog.AppDialog;
+
+import com.common.base.utils.Utils;
 
 import com.garlarix.application.App;
 import com.garlarix.controller.RewardDuringGameAct;
 import com.garlarix.remote.model.VmGameRewardAddResult;
 
-import flow.scope.RequestScope;
+import io.reactivex.disposables.CompositeDisposable;
 
 public class AddRewardCallback extends ApiObserver {
     private final RewardDuringGameAct activity;
@@ -20,8 +21,8 @@ public class AddRewardCallback extends ApiObserver {
     public void onFailure(ApiException error) {
         // On failure the popup closes and the screen finishes, so there is no retry from here.
         super.onFailure(error);
-        Popup.dismiss(RewardDuringGameAct.popup(activity));
-        Utils.toast("添加奖励失败, 请重试", 0, 0);
+        AppDialog.dismiss(RewardDuringGameAct.popup(activity));
+        Utils.showToast("添加奖励失败, 请重试", 0, 0);
         activity.finish();
     }
 
@@ -30,7 +31,7 @@ public class AddRewardCallback extends ApiObserver {
         VmGameRewardAddResult response = (VmGameRewardAddResult) o;
         // Gold is added locally from the response amount rather than fetched again.
         App.user.setGold(App.user.getGold() + response.gold);
-        Popup.dismiss(RewardDuringGameAct.popup(activity));
+        AppDialog.dismiss(RewardDuringGameAct.popup(activity));
         // A result screen is shown only for multiplied rewards. A plain claim finishes directly.
         if (multiplier > 1) {
             RewardDuringGameAct.showRewardResult(activity, response.gold);
@@ -39,7 +40,7 @@ public class AddRewardCallback extends ApiObserver {
         }
     }
 
-    public AddRewardCallback(RewardDuringGameAct activity, RequestScope callback,
+    public AddRewardCallback(RewardDuringGameAct activity, CompositeDisposable callback,
                       int multiplier) {
         super(callback);
         this.activity = activity;

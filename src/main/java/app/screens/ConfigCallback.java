@@ -1,25 +1,23 @@
 package app.screens;
 
-import app.data.ConfigStore;
 import app.net.observer.ApiObserver;
 
 import com.garlarix.controller.MainActivity;
 import com.garlarix.remote.model.VmConfig;
 
-import flow.scope.RequestScope;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Publishes the fetched config to ConfigStore, then calls asRememberable on that same object.
+ * Stores the fetched config, which VmConfig.getInstance() then returns.
  */
 public class ConfigCallback extends ApiObserver {
     @Override
     public void onSuccess(Object o) {
         VmConfig response = (VmConfig) o;
-        ConfigStore.set(response);
-        response.asRememberable();
+        response.save();
     }
 
-    public ConfigCallback(MainActivity owner, RequestScope callback) {
+    public ConfigCallback(MainActivity owner, CompositeDisposable callback) {
         super(callback);
     }
 }

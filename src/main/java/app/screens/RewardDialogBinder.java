@@ -6,15 +6,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.ads.sdk.BannerAd;
-import app.data.ConfigStore;
-import app.data.Palette;
-
-import base.core.popup.Popup;
-import base.core.util.SpanBuilder;
-import base.core.util.Views;
-import base.kit.text.Strings;
+import app.base.core.dialog.AppDialog;
 
 import com.android.base.view.ColorfulButton;
+import com.app.support.AppColors;
+import com.common.base.utils.SpanBuilder;
+import com.common.base.utils.ViewUtils;
+import com.common.text.util.Strings;
 import com.garlarix.R;
 import com.garlarix.controller.RewardDuringGameAct;
 import com.garlarix.remote.model.VmConfig;
@@ -29,7 +27,7 @@ import track.analytics.report.Tracker;
  * Binds the in-game reward popup: the reward text, the multiply button, the close button and an
  * optional banner ad.
  */
-public class RewardDialogBinder implements Popup.ViewBinder {
+public class RewardDialogBinder implements AppDialog.ViewBinder {
     private final RewardDuringGameAct activity;
     private final VmRewardInfo rewardInfo;
 
@@ -39,7 +37,7 @@ public class RewardDialogBinder implements Popup.ViewBinder {
     }
 
     @Override
-    public void bind(final Popup popup, View content) {
+    public void bind(final AppDialog popup, View content) {
         // 高亮金币数量
         String rewardText =
                 Strings.builder("恭喜您获得").append(rewardInfo.gold).append("金币").toString();
@@ -47,7 +45,7 @@ public class RewardDialogBinder implements Popup.ViewBinder {
         // The highlight runs from the end of the fixed prefix to the end of the text, so the
         // number and its unit are colored. For example, gold 50 colors "50金币".
         rewardView.setText(SpanBuilder.of(rewardText)
-                .color(Palette.highlight, "恭喜您获得".length(), rewardText.length()).text);
+                .color(AppColors.highlight, "恭喜您获得".length(), rewardText.length()).builder);
 
         // 翻倍广告
         ColorfulButton actionButton = content.findViewById(R.id.btnAdAction);
@@ -59,7 +57,7 @@ public class RewardDialogBinder implements Popup.ViewBinder {
             switch (rewardInfo.adType) {
                 case 18:
                     activity.playRewardAd(rewardInfo.adId, "18");
-                    Popup.dismiss(RewardDuringGameAct.popup(activity));
+                    AppDialog.dismiss(RewardDuringGameAct.popup(activity));
                     break;
                 case 26:
                     // For 26 the popup stays open while an ad starts. An unknown extendType
@@ -69,7 +67,7 @@ public class RewardDialogBinder implements Popup.ViewBinder {
                     } else if ("4".equals(rewardInfo.extendType)) {
                         activity.playCommerceAd(rewardInfo.adId, "26");
                     } else {
-                        Popup.dismiss(RewardDuringGameAct.popup(activity));
+                        AppDialog.dismiss(RewardDuringGameAct.popup(activity));
                     }
                     break;
             }
@@ -78,7 +76,7 @@ public class RewardDialogBinder implements Popup.ViewBinder {
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         ImageView closeAction = content.findViewById(R.id.ivCloseButton);
-        Views.show(closeAction);
+        ViewUtils.show(closeAction);
         // Closing requests the reward with a factor of 1 and plays no ad.
         closeAction.setOnClickListener(v -> {
             RewardDuringGameAct.addReward(activity, rewardInfo.rewardId, 1);
@@ -86,7 +84,7 @@ public class RewardDialogBinder implements Popup.ViewBinder {
         });
 
         // 横幅广告
-        VmConfig.AdType adType = ConfigStore.get().bannerAd();
+        VmConfig.AdType adType = VmConfig.getInstance().getRandomFeedAd();
         ViewGroup bannerAdParent = content.findViewById(R.id.flRewardAd);
         // With no banner configured, the container stays empty.
         if (adType != null) {

@@ -2,12 +2,11 @@ package app.screens;
 
 import app.net.observer.ApiObserver;
 
-import base.core.util.Utils;
-
+import com.common.base.utils.Utils;
 import com.garlarix.controller.MainActivity;
 import com.garlarix.remote.model.VmShowGame;
 
-import flow.scope.RequestScope;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Stores the response's security flag under the "showGame" preference key; the activity argument
@@ -20,7 +19,7 @@ public class ShowGameCallback extends ApiObserver {
         Utils.editor().putBoolean("showGame", response.security).apply();
     }
 
-    public ShowGameCallback(MainActivity activity, RequestScope callback) {
+    public ShowGameCallback(MainActivity activity, CompositeDisposable callback) {
         super(callback);
     }
 }

@@ -1,9 +1,8 @@
 package app.screens;
 
-import base.core.util.Views;
-
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
+import com.common.base.utils.ViewUtils;
 
 import track.analytics.report.Tracker;
 
@@ -32,8 +31,8 @@ public class SplashLoadListener implements TTAdNative.SplashAdListener {
     public void onSplashAdLoad(TTSplashAd ad) {
         // On load, the logo is swapped for the background and the ad view is added to the
         // container before its listener is attached.
-        Views.hide(SplashScreen.getLogoImage(owner));
-        Views.show(SplashScreen.getBackgroundImage(owner));
+        ViewUtils.hide(SplashScreen.getLogoImage(owner));
+        ViewUtils.show(SplashScreen.getBackgroundImage(owner));
         SplashScreen.getContainer(owner).addView(ad.getSplashView());
         ad.setSplashInteractionListener(new SplashInteractionListener(this));
     }

@@ -4,18 +4,18 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.ads.sdk.AdManager;
-import app.data.ConfigStore;
 import app.ads.HomeFragment;
 import app.screens.login.LoginFragment;
 
-import base.core.app.AppContext;
-import base.core.ui.BaseFragment;
-import base.core.util.Utils;
-import base.core.util.Views;
+import app.base.core.context.ContextHolder;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.common.base.fragment.BaseFragment;
+import com.common.base.utils.Utils;
+import com.common.base.utils.ViewUtils;
 import com.garlarix.R;
 import com.garlarix.application.App;
+import com.garlarix.remote.model.VmConfig;
 
 import track.analytics.report.Tracker;
 
@@ -29,7 +29,7 @@ public class SplashScreen extends BaseFragment {
     private ImageView backgroundImage;
 
     @Override
-    public int layoutId() {
+    public int getLayoutId() {
         return R.layout.screen_splash;
     }
 
@@ -39,13 +39,13 @@ public class SplashScreen extends BaseFragment {
         logoImage = (ImageView) findView(R.id.ivLogo);
         backgroundImage = (ImageView) findView(R.id.ivBackground);
 
-        String codeId = ConfigStore.get().splashCodeId();
+        String codeId = VmConfig.getInstance().getOpenScreenPid();
         // An empty code id skips the ad request entirely.
         if (Utils.isEmpty(codeId)) {
             showContent();
         } else {
-            String adId = ConfigStore.get().openScreenAd.adId;
-            String adType = ConfigStore.get().openScreenAd.adType;
+            String adId = VmConfig.getInstance().openScreenAd.adId;
+            String adType = VmConfig.getInstance().openScreenAd.adType;
             // The request event is tagged with the code id, but the load listener tags later
             // events with adId.
             Tracker.adEvent("splash", codeId, adType, "request");
@@ -53,12 +53,12 @@ public class SplashScreen extends BaseFragment {
             AdManager.init(AdManager.config);
             // The image is sized to the screen minus 90dp. For example, 1080x2340 px at 3x density
             // asks for 1080x2070. The load times out after 3000 ms.
-            AdManager.manager.createAdNative(AppContext.application.getApplicationContext())
+            AdManager.manager.createAdNative(ContextHolder.application.getApplicationContext())
                     .loadSplashAd(
                     new AdSlot.Builder()
                             .setCodeId(codeId)
                             .setSupportDeepLink(true)
-                            .setImageAcceptedSize(Views.screenWidth(), Views.screenHeight() - Views.dp(90))
+                            .setImageAcceptedSize(ViewUtils.screenWidth(), ViewUtils.screenHeight() - ViewUtils.dp(90))
                     .setAdCount(1).build(), loadListener, 3000);
         }
     }

@@ -6,7 +6,7 @@ import com.garlarix.application.App;
 import com.garlarix.controller.MainActivity;
 import com.garlarix.remote.model.VmUserInfo;
 
-import flow.scope.RequestScope;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * The user id comes from the caller, not the response, and is paired with the returned profile
@@ -22,7 +22,7 @@ public class UserInfoCallback extends ApiObserver {
                 response.createTime);
     }
 
-    public UserInfoCallback(MainActivity activity, RequestScope callback,
+    public UserInfoCallback(MainActivity activity, CompositeDisposable callback,
                      String userId) {
         super(callback);
         this.userId = userId;

@@ -1,8 +1,9 @@
 package app.settings;
 
 import app.base.core.context.ContextHolder;
-import app.base.core.util.CommonUtils;
 import app.base.core.util.download.Downloader;
+
+import com.common.base.utils.Utils;
 
 import java.io.File;
 
@@ -23,7 +24,7 @@ public class ApkDownloadCallback implements Downloader.Callback {
 
     @Override
     public void onDownloaded(File file) {
-        CommonUtils.installApk(file, ContextHolder.application);
+        Utils.installApk(file, ContextHolder.application);
     }
 
     @Override

@@ -13,10 +13,10 @@ import android.widget.Toast;
 import app.base.core.config.ChannelConfig;
 import app.base.core.context.ContextHolder;
 import app.base.core.page.BasePage;
-import app.base.core.util.CommonUtils;
-import app.base.text.builder.Strings;
 import app.game.wechat.MiniProgramLauncher;
 
+import com.common.base.utils.Utils;
+import com.common.text.util.Strings;
 import com.garlarix.R;
 import com.garlarix.application.App;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -85,13 +85,13 @@ public class DevSettingsPage extends BasePage implements View.OnClickListener {
             String pid = App.user.getUserId();
             ClipboardManager cmb = (ClipboardManager) ContextHolder.application.getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setPrimaryClip(ClipData.newPlainText("text", pid));
-            CommonUtils.showToast("复制成功", Toast.LENGTH_SHORT, 0);
+            Utils.showToast("复制成功", Toast.LENGTH_SHORT, 0);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
         phoneText.setText(Strings.builder("手机号： ").append(App.user.getPhone()).toString());
         channelText.setText(Strings.builder("渠道号： ").append(ChannelConfig.channelId).toString());
         userIdText.setText(App.user.getUserId());
-        switch (CommonUtils.getApiEnv()) {
+        switch (Utils.getApiEnv()) {
             case "dev":
                 this.devOption.setSelected(true);
                 break;
@@ -132,7 +132,7 @@ public class DevSettingsPage extends BasePage implements View.OnClickListener {
                 environment = "staging";
                 break;
             case R.id.tvSettingsTest:
-                environment = "_test";
+                environment = "test";
                 break;
             case R.id.tvSettingsCustomA:
                 customEnvEditA.getText().toString().trim();
@@ -146,8 +146,8 @@ public class DevSettingsPage extends BasePage implements View.OnClickListener {
                 String miniAppId = miniAppIdEdit.getEditableText().toString().trim();
                 String wechatId = wechatIdEdit.getEditableText().toString().trim();
                 String debugExtra = extraEdit.getEditableText().toString().trim();
-                if (CommonUtils.isEmpty(miniAppId) || CommonUtils.isEmpty(wechatId)) {
-                    CommonUtils.showToast("小程序ID 或 小程序关联微信ID 不能为空", Toast.LENGTH_SHORT, 0);
+                if (Utils.isEmpty(miniAppId) || Utils.isEmpty(wechatId)) {
+                    Utils.showToast("小程序ID 或 小程序关联微信ID 不能为空", Toast.LENGTH_SHORT, 0);
                     SensorsDataAutoTrackHelper.trackViewOnClick(v);
                     return;
                 }
@@ -159,7 +159,7 @@ public class DevSettingsPage extends BasePage implements View.OnClickListener {
                 break;
         }
         App.user.clear();
-        CommonUtils.editPrefs().putString("apiEnv", environment).commit();
+        Utils.editor().putString("apiEnv", environment).commit();
         getHostActivity().finish();
         Process.killProcess(Process.myPid());
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

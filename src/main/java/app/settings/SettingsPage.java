@@ -7,15 +7,15 @@ import android.widget.Toast;
 
 import app.base.core.context.ContextHolder;
 import app.base.core.page.BasePage;
-import app.base.core.util.CommonUtils;
 import app.base.core.util.TaskExecutors;
 import app.game.data.AdCache;
 import app.game.data.CacheManager;
 import app.game.net.api.ApiClient;
-import app.game.ui.web.WebPage;
-import app.minigame.sdk.web.PageUrls;
 
+import com.app.screens.web.WebPage;
+import com.common.base.utils.Utils;
 import com.garlarix.R;
+import com.module.core.helper.AppHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.tencent.smtt.sdk.QbSdk;
@@ -55,11 +55,11 @@ public class SettingsPage extends BasePage implements View.OnClickListener {
                 startPage(targetFragment);
                 break;
             case R.id.tvSettingsRule:
-                targetFragment = WebPage.newInstance(PageUrls.resolve("help/agreement_community.html"));
+                targetFragment = WebPage.newInstance(AppHelper.buildUrl("help/agreement_community.html"));
                 startPage(targetFragment);
                 break;
             case R.id.tvSettingsPolicy:
-                targetFragment = WebPage.newInstance(PageUrls.resolve("help/privacy_community.html"));
+                targetFragment = WebPage.newInstance(AppHelper.buildUrl("help/privacy_community.html"));
                 startPage(targetFragment);
                 break;
             case R.id.tvSettingsClearCache:
@@ -75,7 +75,7 @@ public class SettingsPage extends BasePage implements View.OnClickListener {
                 AdCache adCache = AdCache.getInstance();
                 adCache.release(adCache.loadedAds);
                 AdCache.getInstance().reset();
-                CommonUtils.showToast("清除成功", Toast.LENGTH_SHORT, 0);
+                Utils.showToast("清除成功", Toast.LENGTH_SHORT, 0);
                 break;
             case R.id.tvSettingsUpgrade:
                 ApiClient.Holder.INSTANCE.api().checkUpgrade(new UpgradeCheckCallback(this, disposables));

@@ -2,18 +2,18 @@ package app.settings;
 
 import android.widget.Toast;
 
-import app.base.core.util.CommonUtils;
 import app.base.core.util.download.UpgradeDialog;
-import app.game.net.observer.BaseObserver;
+import app.net.observer.ApiObserver;
 
 import com.android.base.helper.download.UpgradeConf;
+import com.common.base.utils.Utils;
 
-import reactive.core.disposables.DisposableSet;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * 升级检查回调
  */
-public class UpgradeCheckCallback extends BaseObserver {
+public class UpgradeCheckCallback extends ApiObserver {
     public final SettingsPage hostPage;
 
     @Override
@@ -22,11 +22,11 @@ public class UpgradeCheckCallback extends BaseObserver {
         if (data.update) {
             new UpgradeDialog(hostPage, data, new ApkDownloadCallback(this));
         } else {
-            CommonUtils.showToast("当前已经是最新版本", Toast.LENGTH_SHORT, 0);
+            Utils.showToast("当前已经是最新版本", Toast.LENGTH_SHORT, 0);
         }
     }
 
-    public UpgradeCheckCallback(SettingsPage hostPage, DisposableSet scheduler) {
+    public UpgradeCheckCallback(SettingsPage hostPage, CompositeDisposable scheduler) {
         super(scheduler);
         this.hostPage = hostPage;
     }

@@ -12,16 +12,17 @@ import android.widget.TextView;
 import app.ads.sdk.AdManager;
 import app.ads.sdk.DrawFeedLoadListener;
 
-import base.core.app.AppContext;
+import app.base.core.context.ContextHolder;
+
 import base.core.func.Action;
-import base.core.ui.BaseFragment;
-import base.core.util.Utils;
-import base.core.util.Views;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
+import com.common.base.fragment.BaseFragment;
+import com.common.base.utils.Utils;
+import com.common.base.utils.ViewUtils;
 import com.garlarix.R;
 import com.garlarix.controller.ad.VideoADButton;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
@@ -74,7 +75,7 @@ public class DrawAdFragment extends BaseFragment {
     private boolean installed = false;
 
     @Override
-    public int layoutId() {
+    public int getLayoutId() {
         return R.layout.sdk_fragment_ad;
     }
 
@@ -126,7 +127,7 @@ public class DrawAdFragment extends BaseFragment {
             return;
         }
         closed = true;
-        Views.show(closeButton);
+        ViewUtils.show(closeButton);
         if (backupCloseListener != null) {
             backupCloseListener.run();
         }
@@ -184,13 +185,13 @@ public class DrawAdFragment extends BaseFragment {
                     return;
                 }
                 // Natives and slots are cached per code id and reused by later loads.
-                adNative = manager.createAdNative(AppContext.application.getApplicationContext());
+                adNative = manager.createAdNative(ContextHolder.application.getApplicationContext());
                 AdManager.natives.put(slotCodeId, adNative);
             }
             AdSlot slot = AdManager.slots.get(slotCodeId);
             if (slot == null) {
                 slot = new AdSlot.Builder().setCodeId(slotCodeId).setSupportDeepLink(true)
-                        .setImageAcceptedSize(Views.screenWidth(), Views.screenHeight())
+                        .setImageAcceptedSize(ViewUtils.screenWidth(), ViewUtils.screenHeight())
                         .setAdCount(1).build();
                 AdManager.slots.put(slotCodeId, slot);
             }
@@ -199,7 +200,7 @@ public class DrawAdFragment extends BaseFragment {
     }
 
     private void bindAd() {
-        Activity activity = hostActivity();
+        Activity activity = getHostActivity();
         loading().hide();
         rootLayout.setVisibility(View.VISIBLE);
         // Without an ad or a host activity, the fragment closes with result 1.
@@ -244,10 +245,10 @@ public class DrawAdFragment extends BaseFragment {
             adContainer.addView(ad.getAdView());
 
             List<View> clickViews = new ArrayList<>();
-            clickViews.add(actionButton);
+            clickViewUtils.add(actionButton);
 
             List<View> unAwareViews = new ArrayList<>();
-            unAwareViews.add(rootLayout);
+            unAwareViewUtils.add(rootLayout);
 
             ad.registerViewForInteraction(adContainer,
                     clickViews,

@@ -2,9 +2,8 @@ package app.screens.ad;
 
 import android.os.Handler;
 
-import base.core.util.Views;
-
 import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.common.base.utils.ViewUtils;
 
 import track.analytics.report.Tracker;
 
@@ -50,7 +49,7 @@ public class DrawVideoListener implements TTFeedAd.VideoAdListener {
     public void onVideoError(int errorCode, int extraCode) {
         // On error the close button shows at once and loadError is set. The next closeAd call then
         // does nothing except reset the flag.
-        Views.show(DrawAdFragment.getCloseButton(owner));
+        ViewUtils.show(DrawAdFragment.getCloseButton(owner));
         DrawAdFragment.setLoadError(owner, true);
         if (DrawAdFragment.getCloseListener(owner) != null) {
 

@@ -12,17 +12,17 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.base.dialog.SimpleDialog;
+import app.base.core.dialog.AppDialog;
+import app.game.ad.loader.NativeAd;
+
 import com.android.base.page.PageController;
-import com.android.base.utils.SpanBuilder;
-import com.android.base.utils.Utils;
-import com.android.base.utils.ViewUtils;
 import com.android.base.view.RecyclerView;
+import com.app.support.AppColors;
+import com.common.base.utils.SpanBuilder;
+import com.common.base.utils.Utils;
+import com.common.base.utils.ViewUtils;
 import com.garlarix.R;
-import com.garlarix.ad.feed.FeedAdLoader;
 import com.garlarix.application.App;
-import com.garlarix.common.AdConfigManager;
-import com.garlarix.common.AppStyles;
 import com.garlarix.net.service.RedbagService;
 import com.garlarix.remote.model.RedBagConf;
 import com.garlarix.remote.model.VmConfig;
@@ -139,28 +139,28 @@ public class RedbagView extends RelativeLayout {
      * RedbagRewardHandler, or the cast fails.
      */
     public final void showRewardDialog(int money) {
-        SimpleDialog.create(R.layout.dialog_reward)
-                .onBind((dialog, view) -> {
+        AppDialog.create(R.layout.dialog_reward)
+                .bind((dialog, view) -> {
                     TextView textView = view.findViewById(R.id.tv_reward);
                     String rewardStr = "恭喜您获得" + money + "金币";
-                    App.user.setCoins(App.user.getCoins() + money);
+                    App.user.setGold(App.user.getGold() + money);
                     if (listener != null) {
                         ((RedbagRewardHandler) listener).onReward(money);
                     }
                     // Index 5 is the length of "恭喜您获得". For money 100 the text is "恭喜您获得100金币"
                     // (length 10), so indices 5–10 cover "100金币".
                     textView.setText(SpanBuilder.of(rewardStr)
-                            .style(AppStyles.highlight, 5, rewardStr.length())
-                            .text
+                            .color(AppColors.highlight, 5, rewardStr.length())
+                            .builder
                     );
-                    VmConfig.AdType adType = AdConfigManager.getInstance().getFeedAd();
+                    VmConfig.AdType adType = VmConfig.getInstance().getRandomFeedAd();
                     ViewGroup adContainer = view.findViewById(R.id.ad_container);
                     if (adType != null) {
                         // Loaded only when a feed ad is configured. Closing the ad also dismisses
                         // the dialog.
-                        FeedAdLoader adTask = new FeedAdLoader(adManager, adType.adId, adType.adType, "时段红包");
+                        NativeAd adTask = new NativeAd(adManager.getHost(), adType.adId, adType.adType, "时段红包");
                         adTask.container = adContainer;
-                        adTask.onClose = () -> SimpleDialog.dismiss(dialog);
+                        adTask.onClose = () -> AppDialog.dismiss(dialog);
                         adTask.load();
                     }
 

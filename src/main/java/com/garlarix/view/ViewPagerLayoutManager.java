@@ -5,8 +5,8 @@ import android.support.v7.widget.PagerSnapHelper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.android.base.utils.Utils;
 import com.android.base.view.CHLinearLayoutManager;
+import com.common.base.utils.Utils;
 import com.garlarix.ui.video.VideoFeedPage;
 import com.garlarix.ui.video.VideoPageListener;
 

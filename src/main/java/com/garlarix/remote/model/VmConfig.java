@@ -1,7 +1,7 @@
 package com.garlarix.remote.model;
 
 import com.android.base.helper.Pref;
-import com.android.base.utils.Utils;
+import com.common.base.utils.Utils;
 import com.garlarix.model.BaseVm;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class VmConfig extends BaseVm implements Pref.Rememberable {
      * nothing matches.
      */
     public String findPidByAdId(String adId) {
-        if(Utils.notEmpty(adConfig)){
+        if(Utils.isNotEmpty(adConfig)){
             for(VmConfig.AdConfig adCfg : adConfig){
                 if(Utils.textEquals(adCfg.adId,adId)){
                     return adCfg.pid;
@@ -68,7 +68,7 @@ public class VmConfig extends BaseVm implements Pref.Rememberable {
      * Each entry is equally likely. Null when the list is null or empty.
      */
     public AdType getRandomFeedAd() {
-        if (Utils.notEmpty(feedAdIdList)) {
+        if (Utils.isNotEmpty(feedAdIdList)) {
             int size = Utils.size(feedAdIdList);
             Random r = new Random();
             int idx = r.nextInt(size);

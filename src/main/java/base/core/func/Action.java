@@ -1,0 +1,6 @@
+package base.core.func;
+
+public interface Action {
+
+    void run();
+}
