@@ -1,6 +1,7 @@
 package com.garlarix.view;
 
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.content.Context;
 import android.os.CountDownTimer;
 import android.util.AttributeSet;
@@ -99,6 +100,10 @@ public class RedbagView extends RelativeLayout {
         }
     }
 
+    public void close() {
+        hideAnimation();
+    }
+
     public RedbagView setRedBagList(List<RedBagConf> list) {
         redBagList.clear();
         // list must be non-null.
@@ -158,17 +163,27 @@ public class RedbagView extends RelativeLayout {
                     if (adType != null) {
                         // Loaded only when a feed ad is configured. Closing the ad also dismisses
                         // the dialog.
-                        NativeAd adTask = new NativeAd(adManager.getHost(), adType.adId, adType.adType, "时段红包");
+                        NativeAd adTask = new NativeAd((Activity) adManager.getHost(), adType.adId, adType.adType, "时段红包");
                         adTask.container = adContainer;
                         adTask.onClose = () -> AppDialog.dismiss(dialog);
                         adTask.load();
                     }
 
-                }).show(adManager.getHost());
+                }).show((Activity) adManager.getHost());
     }
 
     public interface RedbagListener {
 
+    }
+
+    public interface OnOpenListener extends RedbagListener, RedbagRewardHandler {
+
+        void onOpened(int counter);
+
+        @Override
+        default void onReward(int money) {
+            onOpened(money);
+        }
     }
 
     public class RedbagHolder extends RecyclerView.SimpleHolder {

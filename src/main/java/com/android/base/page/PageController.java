@@ -1,16 +1,14 @@
 package com.android.base.page;
 
-import android.app.Activity;
-
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * What a view needs of the page that hosts it: the activity to show dialogs in, and the scope
- * that the page's requests are disposed with.
+ * What a view needs of the page that hosts it: its host, the activity to show dialogs in (a
+ * Fragment's own getHost() is it), and the scope that the page's requests are disposed with.
  */
 public interface PageController {
 
-    Activity getHost();
+    Object getHost();
 
     CompositeDisposable getOwner();
 }

@@ -1,6 +1,5 @@
 package com.common.base.fragment;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -90,11 +89,6 @@ public abstract class BaseFragment extends Fragment implements PageContract, Pag
     }
 
     public FragmentActivity getHostActivity() {
-        return getActivity();
-    }
-
-    @Override
-    public Activity getHost() {
         return getActivity();
     }
 
