@@ -3,12 +3,12 @@
 # aapt write R for the app and for each AAR's package, plus the resource table Robolectric loads.
 set -e
 t=target
-mkdir -p $t/classes $t/test-classes $t/generated-sources/r
+mkdir -p $t/classes $t/test-aar-classes $t/generated-sources/r
 for kind in main test; do
   for aar in $t/aars/$kind/*.aar; do
     [ -d "${aar%.aar}" ] || unzip -qo "$aar" -d "${aar%.aar}"
   done
-  out=$t/classes; [ $kind = test ] && out=$t/test-classes
+  out=$t/classes; [ $kind = test ] && out=$t/test-aar-classes
   for jar in $t/aars/$kind/*/classes.jar $t/aars/$kind/*/libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d $out -x 'META-INF/*'
   done
