@@ -1,0 +1,5 @@
+package app.game.model;
+
+public enum SdkType {
+    MINI_GAME
+}
