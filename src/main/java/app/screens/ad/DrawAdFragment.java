@@ -74,6 +74,13 @@ public class DrawAdFragment extends BaseFragment {
     private boolean downloadFinished = false;
     private boolean installed = false;
 
+    public static DrawAdFragment newInstance(String codeId, String sourceTag) {
+        DrawAdFragment fragment = new DrawAdFragment();
+        fragment.codeId = codeId;
+        fragment.sourceTag = sourceTag;
+        return fragment;
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.sdk_fragment_ad;
@@ -245,10 +252,10 @@ public class DrawAdFragment extends BaseFragment {
             adContainer.addView(ad.getAdView());
 
             List<View> clickViews = new ArrayList<>();
-            clickViewUtils.add(actionButton);
+            clickViews.add(actionButton);
 
             List<View> unAwareViews = new ArrayList<>();
-            unAwareViewUtils.add(rootLayout);
+            unAwareViews.add(rootLayout);
 
             ad.registerViewForInteraction(adContainer,
                     clickViews,
