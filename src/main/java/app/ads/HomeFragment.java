@@ -318,6 +318,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventArrive(BalanceNotifier event) {
+        refreshBalance();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventArrive(String event) {
         HomeTab tab;
         // Each recognised event name selects one tab. Any other string is ignored.

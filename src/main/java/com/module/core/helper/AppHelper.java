@@ -1,0 +1,110 @@
+package com.module.core.helper;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+
+import app.base.core.util.GsonHolder;
+import app.base.core.util.Logger;
+import app.game.net.api.ApiClient;
+
+import com.common.base.utils.Utils;
+import com.garlarix.model.Game;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+import track.analytics.report.Tracker;
+
+public final class AppHelper {
+
+    /**
+     * The games the app offers.
+     */
+    public static final List<Game> games = Arrays.asList(
+            new Game("2048", null, "2048"),
+            new Game("tetris", null, "俄罗斯方块"),
+            new Game("snake", null, "贪吃蛇"),
+            new Game("gobang", null, "五子棋"),
+            new Game("match3", null, "消消乐"),
+            new Game("billiards", null, "台球"));
+
+    private AppHelper() {
+    }
+
+    public static void registerEvents(Object subscriber) {
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
+        }
+    }
+
+    /**
+     * The games played, most recent first.
+     */
+    public static List<Game> getPlayedGames() {
+        return GsonHolder.gson.fromJson(Utils.prefs.getString("playedGames", "[]"),
+                new TypeToken<List<Game>>() {
+                }.getType());
+    }
+
+    public static void addPlayedGame(Game game) {
+        List<Game> played = getPlayedGames();
+        played.removeIf(g -> g.id.equals(game.id));
+        played.add(0, game);
+        Utils.editor().putString("playedGames", GsonHolder.gson.toJson(played)).apply();
+    }
+
+    public static Game findGame(String id) {
+        for (Game game : games) {
+            if (game.id.equals(id)) {
+                return game;
+            }
+        }
+        return null;
+    }
+
+    public static void saveRecords(List records) {
+        Utils.editor().putString("redbagRecords", GsonHolder.gson.toJson(records)).apply();
+    }
+
+    /**
+     * Hands a link a WebView cannot load (a non-http scheme) to the system.
+     *
+     * @return true when the link was taken
+     */
+    public static boolean overrideUrl(Fragment page, String url) {
+        String scheme = Uri.parse(url).getScheme();
+        if ("http".equals(scheme) || "https".equals(scheme)) {
+            return false;
+        }
+        try {
+            page.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            Logger.error(e.toString());
+        }
+        return true;
+    }
+
+    /**
+     * The H5 address of path on the current backend.
+     */
+    public static String buildUrl(String path) {
+        return ApiClient.baseUrl() + "h5/" + path;
+    }
+
+    public static void trackPage(String page) {
+        Tracker.event("页面", page, "展示");
+    }
+
+    public static void trackClick(String page, String title) {
+        Tracker.event("点击", page, title);
+    }
+
+    public static void trackEvent(String category, String title, String label) {
+        Tracker.event(category, title, label);
+    }
+}
