@@ -183,8 +183,6 @@ public class HomeFragmentTest extends AppTest {
         assertEquals("snake", MiniGameSdk.runningGame);
         assertTrue(Tracker.events.contains("游戏/snake/1"));
         assertEquals("snake", AppHelper.getPlayedGames().get(0).id);
-
-        EventBus.getDefault().post("gam\u0065\u005fpla\u0079ed");
         assertEquals(2, row.getChildCount());
         assertEquals("贪吃蛇", text(row.getChildAt(0), R.id.textView));
 
@@ -204,7 +202,6 @@ public class HomeFragmentTest extends AppTest {
         grid.getChildAt(3).performClick();
         Game game = AppHelper.games.get(3);
         assertEquals(game.id, MiniGameSdk.runningGame);
-        EventBus.getDefault().post("gam\u0065\u005fpla\u0079ed");
         assertEquals(View.VISIBLE, page.findView(R.id.horizontalScrollView).getVisibility());
         assertEquals(game.name, text(page.gameContainer.getChildAt(0), R.id.textView));
     }

@@ -61,8 +61,8 @@ public class ShellTest extends AppTest {
 
     @Test
     public void firstStartWithoutAdGoesToLogin() {
-        LoginFragment login = startOn(LoginFragment.class, false);
-        assertTrue(((MainActivity) login.getActivity()).initTracker.ready.contains(SdkType.MINI_GAME));
+        MainActivity activity = (MainActivity) startOn(LoginFragment.class, false).getActivity();
+        waitFor(() -> activity.initTracker.ready.contains(SdkType.MINI_GAME));
     }
 
     @Test

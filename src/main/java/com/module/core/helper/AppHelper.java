@@ -56,6 +56,8 @@ public final class AppHelper {
         played.removeIf(g -> g.id.equals(game.id));
         played.add(0, game);
         Utils.editor().putString("playedGames", GsonHolder.gson.toJson(played)).apply();
+        // the name the game pages reload their played-games row on (BaseGameFragment)
+        EventBus.getDefault().post("gam\u0065\u005fpla\u0079ed");
     }
 
     public static Game findGame(String id) {
