@@ -13,7 +13,6 @@ import android.widget.TextView;
 import app.minigame.sdk.MiniGameSdk;
 
 import com.app.support.AppColors;
-import com.app.support.CheckInEvent;
 import com.app.tab.HomeTab;
 import com.common.base.fragment.BaseFragment;
 import com.common.base.utils.Utils;
@@ -106,16 +105,23 @@ public class HomeFragmentTest extends AppTest {
     }
 
     @Test
-    public void checkInCountdown() {
+    public void checkInCountdownStartsFromRecords() {
         start();
-        EventBus.getDefault().post(new CheckInEvent(System.currentTimeMillis() + 65_500));
-        advance(0);
-        assertEquals("01:05", home.checkInButton.getText().toString());
-        assertEquals(View.VISIBLE, home.checkInButton.getVisibility());
-
-        EventBus.getDefault().post(new CheckInEvent(System.currentTimeMillis() - 1));
-        advance(0);
+        home.checkInImage.performClick();
+        waitFor(() -> home.redbagPanel.getVisibility() == View.VISIBLE);
+        assertNull(home.countdownTimer);
         assertEquals(View.GONE, home.checkInButton.getVisibility());
+
+        // the earliest used bag still waiting sets the end
+        server.bags.get(1).enable = false;
+        server.bags.get(1).refreshTime = System.currentTimeMillis() + 3600_000;
+        server.bags.get(5).enable = false;
+        server.bags.get(5).refreshTime = System.currentTimeMillis() + 65_900;
+        home.checkInImage.performClick();
+        waitFor(() -> home.checkInButton.getVisibility() == View.VISIBLE);
+        assertEquals("01:05", home.checkInButton.getText().toString());
+
+        ((CheckInCountdown) home.countdownTimer).event.endTime = System.currentTimeMillis() - 1;
         advance(1000);
         assertEquals(View.GONE, home.checkInButton.getVisibility());
     }

@@ -75,6 +75,8 @@ public class MinePagesTest extends AppTest {
         assertEquals("玩家10001", mine.nicknameText.getText().toString());
         assertEquals("13800000000", mine.phoneText.getText().toString());
         assertEquals(View.GONE, v.findViewById(R.id.tv_hello_game).getVisibility());
+        assertEquals("100\n金币", mine.goldText.getText().toString());
+        assertEquals("1.50\n零钱", mine.cashText.getText().toString());
 
         App.user.setGold(1200).setCash(5);
         mine.refreshBalance();
@@ -117,7 +119,9 @@ public class MinePagesTest extends AppTest {
         assertFalse(client.shouldOverrideUrlLoading(task.webView, "https://example.com/a.html"));
         assertNull(activity.getNextStartedActivity());
 
-        // shown again, the page is asked to update its state
+        // shown first and again, the page is asked to update its state
+        assertEquals("onBridgeMessage({\"func\":\"updatePageState\",\"data\":{}})", web.getLastEvaluatedJavascript());
+        task.webView.evaluateJavascript("", null);
         open(HomeTab.ME, MineFragment.class);
         home.showTab(HomeTab.TASK);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));

@@ -89,18 +89,29 @@ public class ShellTest extends AppTest {
         assertNull(App.user.getUserId());
     }
 
+    private static void settle(RecyclerView list, int pos) {
+        list.scrollToPosition(pos);
+        waitFor(() -> list.getChildCount() == 1 && list.getChildAdapterPosition(list.getChildAt(0)) == pos);
+        list.getLayoutManager().onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+    }
+
     @Test
     public void videoFeedPlaysSettledItemAndLoadsMore() {
         LoginFragment login = startOn(LoginFragment.class, false);
-        App.user.setAccessKey(server.issueKey());
+        String key = server.issueKey();
+        App.user.setAccessKey(key);
         VideoFeedPage page = new VideoFeedPage();
         login.start(page);
         waitFor(() -> page.playedPosition == 0 && page.videos.size() == 5);
         RecyclerView list = page.recyclerView;
         int pos = page.videos.size() - 2;
-        list.scrollToPosition(pos);
-        waitFor(() -> list.getChildCount() == 1 && list.getChildAdapterPosition(list.getChildAt(0)) == pos);
-        list.getLayoutManager().onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        // a refused fetch: the next arrival at the second-to-last item fetches again
+        server.issueKey();
+        settle(list, pos);
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        server.key = key;
+        settle(list, pos - 1);
+        settle(list, pos);
         assertEquals(pos, VideoFeedPage.getCurrentPosition(page));
         assertEquals(pos, page.playedPosition);
         assertTrue(((VideoView) list.getChildAt(0).findViewById(R.id.videoView)).isPlaying());

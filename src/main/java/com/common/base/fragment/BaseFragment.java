@@ -53,6 +53,8 @@ public abstract class BaseFragment extends Fragment implements PageContract, Pag
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView();
+        // the first show; onHiddenChanged refreshes the later ones
+        refresh();
     }
 
     /**

@@ -9,6 +9,8 @@ import android.widget.VideoView;
 import app.ads.BaseGameFragment;
 import app.net.observer.ApiObserver;
 
+import base.core.net.error.ApiException;
+
 import com.app.net.api.ApiService;
 import com.garlarix.R;
 import com.garlarix.remote.model.VmVideo;
@@ -62,6 +64,13 @@ public class VideoFeedPage extends BaseGameFragment {
                 videos.addAll(more);
                 recyclerView.getAdapter().notifyItemRangeInserted(videos.size() - more.size(),
                         more.size());
+            }
+
+            @Override
+            public void onFailure(ApiException error) {
+                super.onFailure(error);
+                // the next arrival at the second-to-last item fetches again
+                loadMore = false;
             }
         });
     }

@@ -9,8 +9,10 @@ import app.base.core.util.GsonHolder;
 import app.base.core.util.Logger;
 import app.game.net.api.ApiClient;
 
+import com.app.support.CheckInEvent;
 import com.common.base.utils.Utils;
 import com.garlarix.model.Game;
+import com.garlarix.remote.model.RedBagConf;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.Arrays;
@@ -69,8 +71,21 @@ public final class AppHelper {
         return null;
     }
 
-    public static void saveRecords(List records) {
+    /**
+     * Saves the red-bag records and starts the check-in countdown to the earliest bag still
+     * waiting; with none waiting, no countdown starts.
+     */
+    public static void saveRecords(List<RedBagConf> records) {
         Utils.editor().putString("redbagRecords", GsonHolder.gson.toJson(records)).apply();
+        long endTime = 0;
+        for (RedBagConf bag : records) {
+            if (bag.getRemainTime() > 0 && (endTime == 0 || bag.refreshTime < endTime)) {
+                endTime = bag.refreshTime;
+            }
+        }
+        if (endTime > 0) {
+            EventBus.getDefault().post(new CheckInEvent(endTime));
+        }
     }
 
     /**
