@@ -1,6 +1,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -43,6 +44,10 @@ public class BackendServer {
      * What "upgrade" answers; the package it names is served under files/.
      */
     public Upgrade upgrade;
+    /**
+     * What "reward/info" answers, each time with a new reward id.
+     */
+    public RewardInfo reward;
 
     public static class Bag {
         public int pos;
@@ -56,6 +61,14 @@ public class BackendServer {
         public String version = "2.0.0";
         public String url;
         public String desc = "修复已知问题";
+    }
+
+    public static class RewardInfo {
+        public int gold = 50;
+        public int multiple = 3;
+        public int adType = 18;
+        public String adId = "2";
+        public String extendType = "3";
     }
 
     static class Failure extends RuntimeException {
@@ -91,7 +104,7 @@ public class BackendServer {
 
     /**
      * A fresh account: no key issued, 100 gold, 150 cash (hundredths), 8 unopened bags, the
-     * default config with a splash ad and one feed ad.
+     * default config with a splash ad and one feed ad, and the default reward info.
      */
     public synchronized void reset() {
         key = null;
@@ -107,6 +120,7 @@ public class BackendServer {
         rewards = new HashMap<>();
         upgrade = new Upgrade();
         upgrade.url = url() + "files/app.apk";
+        reward = new RewardInfo();
         config = Map.of("loopUnitTime", 30,
                 "adConfig", List.of(Map.of("adId", "1", "pid", "887000001", "sid", "5000001"),
                         Map.of("adId", "2", "pid", "945000002", "sid", "5000001")),
@@ -205,9 +219,10 @@ public class BackendServer {
                 return bag;
             case "reward/info":
                 String rewardId = "reward-" + q.get("gameId") + "-" + rewards.size();
-                rewards.put(rewardId, 50);
-                return Map.of("rewardId", rewardId, "gold", 50, "multiple", 3, "adType", 18,
-                        "adId", "2", "extendType", "3");
+                rewards.put(rewardId, reward.gold);
+                JsonObject info = gson.toJsonTree(reward).getAsJsonObject();
+                info.addProperty("rewardId", rewardId);
+                return info;
             case "reward/add":
                 int multiple = Integer.parseInt(q.get("multiple"));
                 if (multiple < 1 || multiple > 3) {

@@ -1,10 +1,12 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
+import android.view.View;
 
 /**
- * A stand-in for the ad SDK; the ad service is not rebuilt. The plain ad plays no video, so its
- * video listener is never called.
+ * A stand-in for the ad SDK; the ad service is not rebuilt. The plain ad plays no video: when its
+ * ad view is shown (attached to a window), it tells its video listener that the video loaded and
+ * started to play, and nothing more.
  */
 public class TTFeedAd extends TTNativeAd {
 
@@ -13,6 +15,17 @@ public class TTFeedAd extends TTNativeAd {
     }
 
     public void setVideoAdListener(VideoAdListener listener) {
+        getAdView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                listener.onVideoLoad(TTFeedAd.this);
+                listener.onVideoAdStartPlay(TTFeedAd.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+            }
+        });
     }
 
     public interface VideoAdListener {

@@ -86,14 +86,16 @@ public class RewardDuringGameAct extends AppCompatActivity {
     }
 
     /**
-     * The draw video ad page of the ad id; when it closes the reward is added multiplied.
+     * The draw video ad page of the ad id; when it closes the reward is added multiplied, or
+     * once when the page had no ad (result 1).
      */
     public void playRewardAd(String adId, String type) {
         AdManager.init(AdManager.config);
         DrawAdFragment page =
                 DrawAdFragment.newInstance(VmConfig.getInstance().findPidByAdId(adId), type);
-        page.setCloseListener(page::close);
-        page.setCallback(result -> addReward(this, info.rewardId, info.multiple));
+        page.setCloseListener(() -> page.result(1).close());
+        page.setCallback(result -> addReward(this, info.rewardId,
+                Integer.valueOf(1).equals(result) ? 1 : info.multiple));
         getSupportFragmentManager().beginTransaction().add(android.R.id.content, page)
                 .addToBackStack(null).commitAllowingStateLoss();
     }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -15,6 +18,8 @@ import app.ads.sdk.DrawFeedLoadListener;
 import com.bytedance.sdk.openadsdk.TTDrawFeedAd;
 import com.garlarix.AppTest;
 import com.garlarix.R;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +60,12 @@ public class DrawAdFragmentTest extends AppTest {
         assertEquals("945000002", ((TextView) first.findView(R.id.tvDesc)).getText().toString());
         assertEquals(8, DrawAdFragment.getActionButton(first).status);
         assertFalse(AdManager.isLoading("945000002"));
+        // the stand-in's video starts as the ad shows: 15 s on, the close button shows
+        View close = first.findView(R.id.closeButton);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
+        assertEquals(View.GONE, close.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, close.getVisibility());
 
         // An ad loaded before a page opens is taken from the cache at once; the next is preloaded.
         assertTrue(AdManager.drawAdCache.get("945000002").isEmpty());

@@ -96,6 +96,13 @@ public class RewardDuringGameActTest extends AppTest {
     @Test
     public void actionButtonPlaysTheAdOfTheRewardsType() {
         playGame();
+        // adType 18 with no ad to show (the ad SDK has no manager): the reward is added once.
+        RewardDuringGameAct none = reward();
+        none.popup.content.findViewById(R.id.btnAdAction).performClick();
+        AdManager.manager = null;
+        waitFor(none::isFinishing);
+        assertEquals(150, server.gold());
+
         // adType 18: the draw video ad over the screen, the popup closed; after it, 3 times.
         RewardDuringGameAct draw = reward();
         draw.popup.content.findViewById(R.id.btnAdAction).performClick();
@@ -107,27 +114,26 @@ public class RewardDuringGameActTest extends AppTest {
         waitFor(() -> DrawAdFragment.getAd(page) != null);
         page.close();
         waitFor(draw::isFinishing);
-        assertEquals(250, server.gold());
+        assertEquals(300, server.gold());
         assertEquals("恭喜您获得150金币", ShadowToast.getTextOfLatestToast());
 
         // 26 with extendType 3: an ad over the popup, which stays; closing the ad adds 3 times.
+        server.reward.adType = 26;
         RewardDuringGameAct normal = reward();
-        normal.info.adType = 26;
         normal.popup.content.findViewById(R.id.btnAdAction).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != normal.popup.dialog);
         Dialog ad = ShadowDialog.getLatestDialog();
         assertTrue(normal.popup.dialog.isShowing());
         ad.dismiss();
         waitFor(normal::isFinishing);
-        assertEquals(400, server.gold());
+        assertEquals(450, server.gold());
 
         // 26 with another extendType: the popup closes, nothing is added.
+        server.reward.extendType = "5";
         RewardDuringGameAct other = reward();
-        other.info.adType = 26;
-        other.info.extendType = "5";
         other.popup.content.findViewById(R.id.btnAdAction).performClick();
         assertFalse(other.popup.dialog.isShowing());
         assertFalse(other.isFinishing());
-        assertEquals(400, server.gold());
+        assertEquals(450, server.gold());
     }
 }
