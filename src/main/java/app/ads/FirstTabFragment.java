@@ -4,6 +4,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.minigame.sdk.MiniGameSdk;
+
 import com.android.base.view.RecyclerView;
 import com.app.support.GameLauncher;
 import com.app.support.ImageLoader;
@@ -27,7 +29,7 @@ public class FirstTabFragment extends BaseGameFragment {
     public void initView() {
         super.initView();
         RecyclerView gameList = findView(R.id.gameList);
-        gameList.grid(4).setAdapter(new RecyclerView.SimpleAdapter(AppHelper.games,
+        gameList.grid(4).setAdapter(new RecyclerView.SimpleAdapter(MiniGameSdk.games,
                 (parent, viewType) -> new GameHolder(parent)));
         AppHelper.trackPage(HomeTab.MINI_GAME.title);
     }

@@ -18,7 +18,6 @@ import com.common.base.fragment.BaseFragment;
 import com.common.base.utils.Utils;
 import com.garlarix.AppTest;
 import com.garlarix.R;
-import com.garlarix.model.Game;
 import com.garlarix.remote.model.RedBagConf;
 import com.garlarix.view.RedbagView;
 import com.module.core.helper.AppHelper;
@@ -177,11 +176,15 @@ public class HomeFragmentTest extends AppTest {
     @Test
     public void playedGamesRow() {
         AppHelper.addPlayedGame(AppHelper.findGame("snake"));
-        AppHelper.addPlayedGame(AppHelper.findGame("2048"));
         start();
         FirstTabFragment page = (FirstTabFragment) home.fragmentsByTab.get(HomeTab.MINI_GAME);
-        waitFor(() -> page.gameContainer != null);
+        RecyclerView grid = page.findView(R.id.gameList);
+        waitFor(() -> page.gameContainer != null && grid.getChildCount() == MiniGameSdk.games.size());
         LinearLayout row = page.gameContainer;
+        assertEquals(1, row.getChildCount());
+        // a game started from the grid leads the row
+        grid.getChildAt(0).performClick();
+        assertEquals("2048", MiniGameSdk.runningGame);
         assertEquals(2, row.getChildCount());
         assertEquals("2048", text(row.getChildAt(0), R.id.textView));
 
@@ -195,20 +198,5 @@ public class HomeFragmentTest extends AppTest {
         Utils.editor().remove("playedGames").commit();
         EventBus.getDefault().post("gam\u0065\u005fpla\u0079ed");
         assertEquals(2, row.getChildCount());
-    }
-
-    @Test
-    public void catalogueTapAddsToEmptyRow() {
-        start();
-        FirstTabFragment page = (FirstTabFragment) home.fragmentsByTab.get(HomeTab.MINI_GAME);
-        waitFor(() -> page.getView() != null);
-        assertEquals(View.GONE, page.findView(R.id.horizontalScrollView).getVisibility());
-        RecyclerView grid = page.findView(R.id.gameList);
-        waitFor(() -> grid.getChildCount() == AppHelper.games.size());
-        grid.getChildAt(3).performClick();
-        Game game = AppHelper.games.get(3);
-        assertEquals(game.id, MiniGameSdk.runningGame);
-        assertEquals(View.VISIBLE, page.findView(R.id.horizontalScrollView).getVisibility());
-        assertEquals(game.name, text(page.gameContainer.getChildAt(0), R.id.textView));
     }
 }

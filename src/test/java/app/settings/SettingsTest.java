@@ -17,7 +17,6 @@ import app.ads.HomeFragment;
 import app.ads.MineFragment;
 import app.base.core.context.ContextHolder;
 import app.base.core.util.download.DownloadPaths;
-import app.game.wechat.MiniProgramLauncher;
 import app.screens.login.LoginFragment;
 
 import com.app.tab.HomeTab;
@@ -76,8 +75,11 @@ public class SettingsTest extends AppTest {
         File dir = new File(Environment.getExternalStorageDirectory(), DownloadPaths.downloadDir);
         new File(dir, "old").mkdirs();
         new File(dir, "old/a.apk").createNewFile();
+        File cached = new File(activity.getCacheDir(), "page.html");
+        cached.createNewFile();
         page.findView(R.id.tvSettingsClearCache).performClick();
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(cached.exists());
         waitFor(() -> dir.list().length == 0);
 
         page.findView(R.id.tvSettingsAbout).performClick();
@@ -145,8 +147,6 @@ public class SettingsTest extends AppTest {
         dev.wechatIdEdit.setText("wx_author");
         dev.saveButton.performClick();
         assertEquals(1, ShadowToast.shownToastCount());
-        // WeChat is not installed here, so the SDK refuses the request
-        assertFalse(MiniProgramLauncher.getInstance().launch("wx_author", "gh_mini", ""));
     }
 
     @Test

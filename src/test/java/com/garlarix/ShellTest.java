@@ -102,8 +102,9 @@ public class ShellTest extends AppTest {
         App.user.setAccessKey(key);
         VideoFeedPage page = new VideoFeedPage();
         login.start(page);
-        waitFor(() -> page.playedPosition == 0 && page.videos.size() == 5);
+        waitFor(() -> page.videos.size() == 5 && page.recyclerView.getChildCount() == 1);
         RecyclerView list = page.recyclerView;
+        assertTrue(((VideoView) list.getChildAt(0).findViewById(R.id.videoView)).isPlaying());
         int pos = page.videos.size() - 2;
         // a refused fetch: the next arrival at the second-to-last item fetches again
         server.issueKey();
@@ -113,7 +114,6 @@ public class ShellTest extends AppTest {
         settle(list, pos - 1);
         settle(list, pos);
         assertEquals(pos, VideoFeedPage.getCurrentPosition(page));
-        assertEquals(pos, page.playedPosition);
         assertTrue(((VideoView) list.getChildAt(0).findViewById(R.id.videoView)).isPlaying());
         waitFor(() -> page.videos.size() == 10);
         assertEquals("视频 6", page.videos.get(5).title);

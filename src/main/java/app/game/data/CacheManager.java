@@ -1,20 +1,21 @@
 package app.game.data;
 
+import app.base.core.context.ContextHolder;
+
 import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
- * The in-memory cache, and file clean-up for the clear-cache setting.
+ * File clean-up for the clear-cache setting.
  */
 public class CacheManager {
 
     public static CacheManager instance;
 
-    public final Map<String, Object> cache = new HashMap<>();
-
+    /**
+     * Empties the app's cache folder.
+     */
     public void clear() {
-        cache.clear();
+        deletePath(ContextHolder.application.getCacheDir().getPath(), false);
     }
 
     /**

@@ -26,7 +26,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J12: the draw video ad page takes a cached ad of its code id or waits for one.
+ * The draw video ad page takes a cached ad of its code id or waits for one, and shows its close
+ * button when the video has played 15 s or fails.
  */
 public class DrawAdFragmentTest extends AppTest {
     private AppCompatActivity host;
@@ -58,7 +59,7 @@ public class DrawAdFragmentTest extends AppTest {
         waitFor(() -> DrawAdFragment.getAd(first) != null);
         assertEquals("945000002", ((TextView) first.findView(R.id.tvTitle)).getText().toString());
         assertEquals("945000002", ((TextView) first.findView(R.id.tvDesc)).getText().toString());
-        assertEquals(8, DrawAdFragment.getActionButton(first).status);
+        assertEquals("查看详情", DrawAdFragment.getActionButton(first).getText().toString());
         assertFalse(AdManager.isLoading("945000002"));
         // the stand-in's video starts as the ad shows: 15 s on, the close button shows
         View close = first.findView(R.id.closeButton);

@@ -29,7 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J11: a reward a running game reports opens the popup of the backend's reward info.
+ * A reward a running game reports opens the popup of the backend's reward info; its buttons add
+ * the reward once, or multiplied after the ad of the reward's type.
  */
 public class RewardDuringGameActTest extends AppTest {
 

@@ -12,7 +12,6 @@ import com.app.support.AppColors;
  * The draw ad's action button: a label for the ad's status, the download percent, a pulse.
  */
 public class VideoADButton extends Button {
-    public int status;
 
     public VideoADButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,7 +22,6 @@ public class VideoADButton extends Button {
      * call) follow highlighted; 5 is downloaded, 6 installed.
      */
     public void setStatus(int status) {
-        this.status = status;
         switch (status) {
             case 1:
             case 3:

@@ -28,10 +28,6 @@ public class VideoFeedPage extends BaseGameFragment {
     public final List<VmVideo> videos = new ArrayList<>();
     public RecyclerView recyclerView;
     public int currentPosition;
-    /**
-     * The item last told to play; -1 before any.
-     */
-    public int playedPosition = -1;
     public VideoView playing;
     public int loadedPage;
     public boolean loadMore;
@@ -108,7 +104,6 @@ public class VideoFeedPage extends BaseGameFragment {
         }
         page.playing = view.findViewById(R.id.videoView);
         page.playing.start();
-        page.playedPosition = position;
     }
 
     /**

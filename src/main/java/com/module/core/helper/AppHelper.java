@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import app.base.core.util.GsonHolder;
 import app.base.core.util.Logger;
 import app.game.net.api.ApiClient;
+import app.minigame.sdk.MiniGameSdk;
 
 import com.app.support.CheckInEvent;
 import com.common.base.utils.Utils;
@@ -15,7 +16,6 @@ import com.garlarix.model.Game;
 import com.garlarix.remote.model.RedBagConf;
 import com.google.gson.reflect.TypeToken;
 
-import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,17 +23,6 @@ import org.greenrobot.eventbus.EventBus;
 import track.analytics.report.Tracker;
 
 public final class AppHelper {
-
-    /**
-     * The games the app offers.
-     */
-    public static final List<Game> games = Arrays.asList(
-            new Game("2048", null, "2048"),
-            new Game("tetris", null, "俄罗斯方块"),
-            new Game("snake", null, "贪吃蛇"),
-            new Game("gobang", null, "五子棋"),
-            new Game("match3", null, "消消乐"),
-            new Game("billiards", null, "台球"));
 
     private AppHelper() {
     }
@@ -55,7 +44,11 @@ public final class AppHelper {
 
     public static void addPlayedGame(Game game) {
         List<Game> played = getPlayedGames();
-        played.removeIf(g -> g.id.equals(game.id));
+        for (int i = played.size() - 1; i >= 0; i--) {
+            if (played.get(i).id.equals(game.id)) {
+                played.remove(i);
+            }
+        }
         played.add(0, game);
         Utils.editor().putString("playedGames", GsonHolder.gson.toJson(played)).apply();
         // the name the game pages reload their played-games row on (BaseGameFragment)
@@ -63,7 +56,7 @@ public final class AppHelper {
     }
 
     public static Game findGame(String id) {
-        for (Game game : games) {
+        for (Game game : MiniGameSdk.games) {
             if (game.id.equals(id)) {
                 return game;
             }

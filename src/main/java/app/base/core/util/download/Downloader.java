@@ -28,7 +28,7 @@ public final class Downloader {
                 if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     throw new Exception("HTTP " + connection.getResponseCode());
                 }
-                long size = connection.getContentLengthLong();
+                long size = connection.getContentLength();
                 target.getParentFile().mkdirs();
                 long downloaded = 0;
                 long percent = -1;
