@@ -120,6 +120,17 @@ public class ShellTest extends AppTest {
     }
 
     @Test
+    public void emptyVideoFeedSettlesOnNoItem() {
+        LoginFragment login = startOn(LoginFragment.class, false);
+        VideoFeedPage page = new VideoFeedPage();
+        login.start(page);
+        // signed out: the fetch is refused and the list stays empty
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        page.recyclerView.getLayoutManager().onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals(0, page.recyclerView.getChildCount());
+    }
+
+    @Test
     public void weChatResponseReachesListenersAndFinishes() {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "auth-code";
@@ -141,11 +152,14 @@ public class ShellTest extends AppTest {
             @Override
             public void onResp(BaseResp r) {
                 received[0] = r;
+                // a one-shot handler leaves the list in its own callback
+                WXEntryActivity.removeListener(this);
             }
         };
+        WXEntryActivity.listeners.add(null);
         WXEntryActivity.listeners.add(listener);
         WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
-        WXEntryActivity.removeListener(listener);
+        assertTrue(WXEntryActivity.listeners.isEmpty());
         assertEquals("auth-code", ((SendAuth.Resp) received[0]).code);
         assertTrue(activity.isFinishing());
     }

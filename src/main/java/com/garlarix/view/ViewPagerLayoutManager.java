@@ -43,6 +43,7 @@ public class ViewPagerLayoutManager extends CHLinearLayoutManager {
         // Snapping only starts once the manager is attached to a RecyclerView.
         snapHelper.attachToRecyclerView(view);
         mRecyclerView = view;
+        this.mRecyclerView.removeOnChildAttachStateChangeListener(attachListener);
         this.mRecyclerView.addOnChildAttachStateChangeListener(attachListener);
     }
 
@@ -52,7 +53,7 @@ public class ViewPagerLayoutManager extends CHLinearLayoutManager {
             case RecyclerView.SCROLL_STATE_IDLE:
                 View mSnapView = snapHelper.findSnapView(this);
                 //当前确定不会移动的itemView的位置
-                int pos = getPosition(mSnapView);
+                int pos = mSnapView == null ? RecyclerView.NO_POSITION : getPosition(mSnapView);
                 // Acts only when a single child is attached, meaning no neighbouring item is
                 // partly on screen.
                 if (listener != null && getChildCount() == 1) {
@@ -75,7 +76,7 @@ public class ViewPagerLayoutManager extends CHLinearLayoutManager {
             case RecyclerView.SCROLL_STATE_DRAGGING:
             case RecyclerView.SCROLL_STATE_SETTLING:
                 View mSnapView2 = snapHelper.findSnapView(this);
-                int pos2 = getPosition(mSnapView2);
+                int pos2 = mSnapView2 == null ? RecyclerView.NO_POSITION : getPosition(mSnapView2);
                 break;
         }
     }

@@ -39,7 +39,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onReq(BaseReq baseReq) {
 
-        for (IWXAPIEventHandler bi : listeners) {
+        for (IWXAPIEventHandler bi : new ArrayList<>(listeners)) {
             if (bi == null) {
                 removeListener(null);
             } else {
@@ -52,7 +52,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp baseResp) {
 
-        for (IWXAPIEventHandler bi : listeners) {
+        for (IWXAPIEventHandler bi : new ArrayList<>(listeners)) {
             if (bi == null) {
                 removeListener(null);
             } else {
