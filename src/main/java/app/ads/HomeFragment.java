@@ -286,6 +286,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
     }
 
     /**
@@ -312,7 +315,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             countdownTimer.cancel();
         }
         // Ticks come every 1000 ms. The Integer.MAX_VALUE length (about 24.8 days) keeps the timer
-        // alive until CheckInCountdown cancels it at endTime.
+        // alive until CheckInCountdown cancels it at endTime, or onDestroy does.
         countdownTimer = new CheckInCountdown(this, Integer.MAX_VALUE, 1000, event);
         countdownTimer.start();
     }

@@ -187,8 +187,8 @@ public class DrawAdFragment extends BaseFragment {
                     if (pending != null) {
                         AdManager.pendingCallbacks.remove(slotCodeId);
                         ((DrawAdLoadCallback) pending).onDrawAdLoaded(null);
-                        AdManager.setLoading(slotCodeId, false);
                     }
+                    AdManager.setLoading(slotCodeId, false);
                     return;
                 }
                 // Natives and slots are cached per code id and reused by later loads.
