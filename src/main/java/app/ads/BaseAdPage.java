@@ -74,9 +74,9 @@ public abstract class BaseAdPage extends BaseGameFragment {
     public void showLotteryDialog(String adId, String type, String value) {
         AppDialog.create(R.layout.dialog_lottery)
                 .bind((dialog, view) -> {
-                    ImageView lotteryResult = (ImageView) view.findViewById(R.id.ivResultBg);
-                    TextView lotteryTitle = (TextView) view.findViewById(R.id.tvLotteryTitle);
-                    TextView lotteryContent = (TextView) view.findViewById(R.id.tvLotteryContent);
+                    ImageView lotteryResult = view.findViewById(R.id.ivResultBg);
+                    TextView lotteryTitle = view.findViewById(R.id.tvLotteryTitle);
+                    TextView lotteryContent = view.findViewById(R.id.tvLotteryContent);
                     String resultTitle = "";
                     int rewardValue = Integer.parseInt(value);
                     if ("1".equals(type)) {
@@ -95,7 +95,7 @@ public abstract class BaseAdPage extends BaseGameFragment {
                             .color(AppColors.highlight, 5, resultTitle.length())
                             .builder);
                     VmConfig.AdType adInfo = VmConfig.getInstance().getRandomFeedAd();
-                    ViewGroup flAdContainer = (ViewGroup) view.findViewById(R.id.flResultAdContainer);
+                    ViewGroup flAdContainer = view.findViewById(R.id.flResultAdContainer);
                     if (adInfo != null) {
                         NativeAd adFragment = new NativeAd(getHostActivity(), adInfo.adId, adInfo.adType, adId);
                         adFragment.container = flAdContainer;

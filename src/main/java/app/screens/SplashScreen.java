@@ -35,9 +35,9 @@ public class SplashScreen extends BaseFragment {
 
     @Override
     public void initView() {
-        container = (ViewGroup) findView(R.id.flContainer);
-        logoImage = (ImageView) findView(R.id.ivLogo);
-        backgroundImage = (ImageView) findView(R.id.ivBackground);
+        container = findView(R.id.flContainer);
+        logoImage = findView(R.id.ivLogo);
+        backgroundImage = findView(R.id.ivBackground);
 
         String codeId = VmConfig.getInstance().getOpenScreenPid();
         // An empty code id skips the ad request entirely.

@@ -20,7 +20,7 @@ public class AboutPage extends BasePage {
     @Override
     public void bindViews() {
         getTitleBar().titleView.setText("关于");
-        TextView version = (TextView) findView(R.id.tvAppVersion);
+        TextView version = findView(R.id.tvAppVersion);
         version.setText(String.format(Locale.CHINA, "版本号: %s", "1.0.0.4"));
     }
 }

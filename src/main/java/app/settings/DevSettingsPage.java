@@ -56,23 +56,23 @@ public class DevSettingsPage extends BasePage implements View.OnClickListener {
 
     @Override
     public void bindViews() {
-        productionOption = (TextView) findView(R.id.tvSettingsProduction);
-        stagingOption = (TextView) findView(R.id.tvSettingsStaging);
-        testOption = (TextView) findView(R.id.tvSettingsTest);
-        devOption = (TextView) findView(R.id.tvSettingsDev);
-        phoneText = (TextView) findView(R.id.tvProfilePhone);
-        channelText = (TextView) findView(R.id.tvProfileChannel);
-        copyLayout = (LinearLayout) findView(R.id.flProfileCopy);
-        userIdText = (TextView) findView(R.id.tvProfileUserId);
-        customEnvEditA = (EditText) findView(R.id.etSettingsCustomA);
-        customEnvButtonA = (TextView) findView(R.id.tvSettingsCustomA);
-        customEnvEditB = (EditText) findView(R.id.etSettingsCustomB);
-        customEnvButtonB = (TextView) findView(R.id.tvSettingsCustomB);
+        productionOption = findView(R.id.tvSettingsProduction);
+        stagingOption = findView(R.id.tvSettingsStaging);
+        testOption = findView(R.id.tvSettingsTest);
+        devOption = findView(R.id.tvSettingsDev);
+        phoneText = findView(R.id.tvProfilePhone);
+        channelText = findView(R.id.tvProfileChannel);
+        copyLayout = findView(R.id.flProfileCopy);
+        userIdText = findView(R.id.tvProfileUserId);
+        customEnvEditA = findView(R.id.etSettingsCustomA);
+        customEnvButtonA = findView(R.id.tvSettingsCustomA);
+        customEnvEditB = findView(R.id.etSettingsCustomB);
+        customEnvButtonB = findView(R.id.tvSettingsCustomB);
 
-        miniAppIdEdit = (EditText) findView(R.id.etSettingsMiniAppId);
-        wechatIdEdit = (EditText) findView(R.id.etSettingsAuthorWechatId);
-        extraEdit = (EditText) findView(R.id.etDebugExtra);
-        saveButton = (TextView) findView(R.id.tvDebugSave);
+        miniAppIdEdit = findView(R.id.etSettingsMiniAppId);
+        wechatIdEdit = findView(R.id.etSettingsAuthorWechatId);
+        extraEdit = findView(R.id.etDebugExtra);
+        saveButton = findView(R.id.tvDebugSave);
 
         productionOption.setOnClickListener(this);
         stagingOption.setOnClickListener(this);

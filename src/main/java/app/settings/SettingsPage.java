@@ -32,11 +32,11 @@ public class SettingsPage extends BasePage implements View.OnClickListener {
     @Override
     public void bindViews() {
         getTitleBar().titleView.setText("设置");
-        TextView aboutText = (TextView) findView(R.id.tvSettingsAbout);
-        TextView ruleText = (TextView) findView(R.id.tvSettingsRule);
-        TextView policyText = (TextView) findView(R.id.tvSettingsPolicy);
-        TextView clearCacheText = (TextView) findView(R.id.tvSettingsClearCache);
-        TextView upgradeVersionText = (TextView) findView(R.id.tvSettingsUpgrade);
+        TextView aboutText = findView(R.id.tvSettingsAbout);
+        TextView ruleText = findView(R.id.tvSettingsRule);
+        TextView policyText = findView(R.id.tvSettingsPolicy);
+        TextView clearCacheText = findView(R.id.tvSettingsClearCache);
+        TextView upgradeVersionText = findView(R.id.tvSettingsUpgrade);
         aboutText.setOnClickListener(this);
         ruleText.setOnClickListener(this);
         policyText.setOnClickListener(this);

@@ -88,14 +88,14 @@ public class DrawAdFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        adContainer = (FrameLayout) findView(R.id.flAdContainer);
-        titleView = (TextView) findView(R.id.tvTitle);
-        descView = (TextView) findView(R.id.tvDesc);
-        actionButton = (VideoADButton) findView(R.id.customBtn);
-        coverImage = (ImageView) findView(R.id.imgView);
-        iconImage = (ImageView) findView(R.id.iconImgView);
-        closeButton = (ImageView) findView(R.id.closeButton);
-        rootLayout = (RelativeLayout) findView(R.id.rlAdInfo);
+        adContainer = findView(R.id.flAdContainer);
+        titleView = findView(R.id.tvTitle);
+        descView = findView(R.id.tvDesc);
+        actionButton = findView(R.id.customBtn);
+        coverImage = findView(R.id.imgView);
+        iconImage = findView(R.id.iconImgView);
+        closeButton = findView(R.id.closeButton);
+        rootLayout = findView(R.id.rlAdInfo);
         // The info panel stays hidden until bindAd.
         rootLayout.setVisibility(View.GONE);
         closeButton.setOnClickListener(v -> {
@@ -186,7 +186,7 @@ public class DrawAdFragment extends BaseFragment {
                     AdManager.DrawAdCallback pending = AdManager.pendingCallbacks.get(slotCodeId);
                     if (pending != null) {
                         AdManager.pendingCallbacks.remove(slotCodeId);
-                        ((DrawAdLoadCallback) pending).onDrawAdLoaded(null);
+                        pending.onDrawAdLoaded(null);
                     }
                     AdManager.setLoading(slotCodeId, false);
                     return;
@@ -212,7 +212,7 @@ public class DrawAdFragment extends BaseFragment {
         rootLayout.setVisibility(View.VISIBLE);
         // Without an ad or a host activity, the fragment closes with result 1.
         if (null == ad || null == activity) {
-            result(Integer.valueOf(1)).close();
+            result(1).close();
         } else {
             String title = ad.getSource();
             // Falls back to a fixed title when the ad has no source.

@@ -2,7 +2,6 @@ package com.app.screens.pages;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.base.core.page.BasePage;
@@ -29,7 +28,7 @@ public class RecentGamesPage extends BasePage {
         ViewGroup list = findView(R.id.gameList);
         for (Game game : AppHelper.getPlayedGames()) {
             View item = ViewUtils.inflateInto(R.layout.item_game, list);
-            ImageLoader.load(this, game.img, (ImageView) item.findViewById(R.id.image), false);
+            ImageLoader.load(this, game.img, item.findViewById(R.id.image), false);
             ((TextView) item.findViewById(R.id.textView)).setText(game.name);
         }
     }
