@@ -11,8 +11,8 @@ public class AccountInfoCallback extends ApiObserver {
 
     public final HomeFragment home;
 
-    public AccountInfoCallback(HomeFragment parent, CompositeDisposable listener) {
-        super(listener);
+    public AccountInfoCallback(HomeFragment parent, CompositeDisposable scope) {
+        super(scope);
         home = parent;
     }
 

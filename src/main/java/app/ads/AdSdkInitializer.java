@@ -55,8 +55,8 @@ public class AdSdkInitializer extends ApiObserver {
         hostActivity.initTracker.markReady(SdkType.MINI_GAME);
     }
 
-    public AdSdkInitializer(HostActivity activity, CompositeDisposable scheduler) {
-        super(scheduler);
+    public AdSdkInitializer(HostActivity activity, CompositeDisposable scope) {
+        super(scope);
         hostActivity = activity;
     }
 

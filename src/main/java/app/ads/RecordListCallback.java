@@ -16,10 +16,10 @@ public class RecordListCallback extends ApiObserver {
     public final HomeFragment home;
     public final boolean showPanel;
 
-    public RecordListCallback(HomeFragment parent, CompositeDisposable listener, boolean flag) {
-        super(listener);
+    public RecordListCallback(HomeFragment parent, CompositeDisposable scope, boolean showPanel) {
+        super(scope);
         home = parent;
-        showPanel = flag;
+        this.showPanel = showPanel;
     }
 
     @Override

@@ -24,8 +24,8 @@ public class AccessKeyCallback extends ApiObserver {
         MainActivity.loadConfig(activity);
     }
 
-    public AccessKeyCallback(MainActivity activity, CompositeDisposable callback) {
-        super(callback);
+    public AccessKeyCallback(MainActivity activity, CompositeDisposable scope) {
+        super(scope);
         this.activity = activity;
     }
 }

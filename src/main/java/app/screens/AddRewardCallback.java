@@ -40,9 +40,9 @@ public class AddRewardCallback extends ApiObserver {
         }
     }
 
-    public AddRewardCallback(RewardDuringGameAct activity, CompositeDisposable callback,
+    public AddRewardCallback(RewardDuringGameAct activity, CompositeDisposable scope,
                       int multiplier) {
-        super(callback);
+        super(scope);
         this.activity = activity;
         this.multiplier = multiplier;
     }

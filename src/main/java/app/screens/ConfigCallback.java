@@ -17,7 +17,7 @@ public class ConfigCallback extends ApiObserver {
         response.save();
     }
 
-    public ConfigCallback(MainActivity owner, CompositeDisposable callback) {
-        super(callback);
+    public ConfigCallback(MainActivity owner, CompositeDisposable scope) {
+        super(scope);
     }
 }

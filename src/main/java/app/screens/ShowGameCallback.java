@@ -19,7 +19,7 @@ public class ShowGameCallback extends ApiObserver {
         Utils.editor().putBoolean("showGame", response.security).apply();
     }
 
-    public ShowGameCallback(MainActivity activity, CompositeDisposable callback) {
-        super(callback);
+    public ShowGameCallback(MainActivity activity, CompositeDisposable scope) {
+        super(scope);
     }
 }

@@ -22,9 +22,9 @@ public class UserInfoCallback extends ApiObserver {
                 response.createTime);
     }
 
-    public UserInfoCallback(MainActivity activity, CompositeDisposable callback,
+    public UserInfoCallback(MainActivity activity, CompositeDisposable scope,
                      String userId) {
-        super(callback);
+        super(scope);
         this.userId = userId;
     }
 }

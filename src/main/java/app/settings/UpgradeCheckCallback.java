@@ -26,8 +26,8 @@ public class UpgradeCheckCallback extends ApiObserver {
         }
     }
 
-    public UpgradeCheckCallback(SettingsPage hostPage, CompositeDisposable scheduler) {
-        super(scheduler);
+    public UpgradeCheckCallback(SettingsPage hostPage, CompositeDisposable scope) {
+        super(scope);
         this.hostPage = hostPage;
     }
 }

@@ -14,8 +14,8 @@ public class RedbagRewardCallback extends ApiObserver {
     public final RedbagView.RedbagHolder holder;
     public final RedBagConf bag;
 
-    public RedbagRewardCallback(RedbagView.RedbagHolder holder, CompositeDisposable owner, RedBagConf bag) {
-        super(owner);
+    public RedbagRewardCallback(RedbagView.RedbagHolder holder, CompositeDisposable scope, RedBagConf bag) {
+        super(scope);
         this.holder = holder;
         this.bag = bag;
     }
