@@ -33,30 +33,30 @@ public abstract class BaseAdPage extends BaseGameFragment {
      * 展示插屏广告
      */
     public void showInterstitialAd(String adId, String position, String sid) {
-        InterstitialAd adFragment = new InterstitialAd(getHostActivity(), adId, position, sid);
-        adFragment.onFail = () -> notifyAdClosed(false);
-        adFragment.onSuccess = () -> notifyAdClosed(true);
-        adFragment.load();
+        InterstitialAd adLoader = new InterstitialAd(getHostActivity(), adId, position, sid);
+        adLoader.onFail = () -> notifyAdClosed(false);
+        adLoader.onSuccess = () -> notifyAdClosed(true);
+        adLoader.load();
     }
 
     /**
      * 展示信息流广告
      */
     public void showFeedAd(String adId, String position, String sid) {
-        FeedAd adFragment = new FeedAd(getHostActivity(), adId, position, sid);
-        adFragment.onFail = () -> notifyAdClosed(false);
-        adFragment.onSuccess = () -> notifyAdClosed(true);
-        adFragment.load();
+        FeedAd adLoader = new FeedAd(getHostActivity(), adId, position, sid);
+        adLoader.onFail = () -> notifyAdClosed(false);
+        adLoader.onSuccess = () -> notifyAdClosed(true);
+        adLoader.load();
     }
 
     /**
      * 展示开屏广告
      */
     public void showSplashAd(String adId, String position, String sid) {
-        SplashAd adFragment = new SplashAd(this, adId, position, sid);
-        adFragment.onFail = () -> notifyAdClosed(false);
-        adFragment.onResult = (result) -> notifyAdClosed(true);
-        adFragment.load();
+        SplashAd adLoader = new SplashAd(this, adId, position, sid);
+        adLoader.onFail = () -> notifyAdClosed(false);
+        adLoader.onResult = (result) -> notifyAdClosed(true);
+        adLoader.load();
     }
 
     /**
@@ -97,10 +97,10 @@ public abstract class BaseAdPage extends BaseGameFragment {
                     VmConfig.AdType adInfo = VmConfig.getInstance().getRandomFeedAd();
                     ViewGroup flAdContainer = view.findViewById(R.id.flResultAdContainer);
                     if (adInfo != null) {
-                        NativeAd adFragment = new NativeAd(getHostActivity(), adInfo.adId, adInfo.adType, adId);
-                        adFragment.container = flAdContainer;
-                        adFragment.onClose = () -> AppDialog.dismiss(dialog);
-                        adFragment.load();
+                        NativeAd adLoader = new NativeAd(getHostActivity(), adInfo.adId, adInfo.adType, adId);
+                        adLoader.container = flAdContainer;
+                        adLoader.onClose = () -> AppDialog.dismiss(dialog);
+                        adLoader.load();
                     }
                 })
                 .onDismiss(() -> {

@@ -16,10 +16,10 @@ public class CheckInCountdown extends CountDownTimer {
     /**
      * millis is only the timer's own length. The shown time comes from event.endTime.
      */
-    public CheckInCountdown(HomeFragment parent, long millis, long timePast, CheckInEvent param) {
-        super(millis, timePast);
+    public CheckInCountdown(HomeFragment parent, long millis, long countDownInterval, CheckInEvent event) {
+        super(millis, countDownInterval);
         home = parent;
-        event = param;
+        this.event = event;
     }
 
     @Override
@@ -29,9 +29,9 @@ public class CheckInCountdown extends CountDownTimer {
         // Truncated to whole seconds, so 65,432 ms left shows as 01:05.
         lastTime = lastTime / 1000 * 1000;
         Button counterView = home.getCheckInButton();
-        int minites = (int) ((lastTime % (1000 * 60 * 60)) / (1000 * 60));
+        int minutes = (int) ((lastTime % (1000 * 60 * 60)) / (1000 * 60));
         int second = (int) (lastTime % (1000 * 60)) / 1000;
-        counterView.setText(Utils.twoDigits(minites) + ":" + Utils.twoDigits(second));
+        counterView.setText(Utils.twoDigits(minutes) + ":" + Utils.twoDigits(second));
         ViewUtils.show(home.getCheckInButton());
 
         // On expiry the fragment's current timer is cancelled and the button is hidden. This tick

@@ -10,9 +10,9 @@ public class TabSelectRunnable implements Runnable {
     public final HomeFragment home;
 
 
-    public TabSelectRunnable(HomeFragment parent, HomeTab t) {
+    public TabSelectRunnable(HomeFragment parent, HomeTab tab) {
         home = parent;
-        tab = t;
+        this.tab = tab;
     }
 
     @Override

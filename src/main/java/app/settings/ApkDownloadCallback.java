@@ -18,7 +18,7 @@ public class ApkDownloadCallback implements Downloader.Callback {
     }
 
     @Override
-    public void onProgressUpdate(long Downed, long size) {
+    public void onProgressUpdate(long downloaded, long size) {
 
     }
 

@@ -82,9 +82,9 @@ public class DevSettingsPage extends BasePage implements View.OnClickListener {
         customEnvButtonA.setOnClickListener(this);
         customEnvButtonB.setOnClickListener(this);
         copyLayout.setOnClickListener(v -> {
-            String pid = App.user.getUserId();
-            ClipboardManager cmb = (ClipboardManager) ContextHolder.application.getSystemService(Context.CLIPBOARD_SERVICE);
-            cmb.setPrimaryClip(ClipData.newPlainText("text", pid));
+            String userId = App.user.getUserId();
+            ClipboardManager clipboard = (ClipboardManager) ContextHolder.application.getSystemService(Context.CLIPBOARD_SERVICE);
+            clipboard.setPrimaryClip(ClipData.newPlainText("text", userId));
             Utils.showToast("复制成功", Toast.LENGTH_SHORT, 0);
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         });
@@ -108,9 +108,9 @@ public class DevSettingsPage extends BasePage implements View.OnClickListener {
         }
     }
 
-    public static void bindDevUnlock(BasePage fragment, View toastContainer, View container) {
-        toastContainer.setOnTouchListener(new DoubleTapDetector(() -> lastTapTime = System.currentTimeMillis()));
-        container.setOnTouchListener(new DoubleTapDetector(() -> {
+    public static void bindDevUnlock(BasePage fragment, View titleView, View iconView) {
+        titleView.setOnTouchListener(new DoubleTapDetector(() -> lastTapTime = System.currentTimeMillis()));
+        iconView.setOnTouchListener(new DoubleTapDetector(() -> {
             if (System.currentTimeMillis() - lastTapTime < 3000 && fragment != null) {
                 fragment.startPage(new DevSettingsPage());
             }

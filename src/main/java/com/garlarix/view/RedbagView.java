@@ -163,10 +163,10 @@ public class RedbagView extends RelativeLayout {
                     if (adType != null) {
                         // Loaded only when a feed ad is configured. Closing the ad also dismisses
                         // the dialog.
-                        NativeAd adTask = new NativeAd((Activity) adManager.getHost(), adType.adId, adType.adType, "时段红包");
-                        adTask.container = adContainer;
-                        adTask.onClose = () -> AppDialog.dismiss(dialog);
-                        adTask.load();
+                        NativeAd adLoader = new NativeAd((Activity) adManager.getHost(), adType.adId, adType.adType, "时段红包");
+                        adLoader.container = adContainer;
+                        adLoader.onClose = () -> AppDialog.dismiss(dialog);
+                        adLoader.load();
                     }
 
                 }).show((Activity) adManager.getHost());
@@ -201,7 +201,7 @@ public class RedbagView extends RelativeLayout {
         }
 
         @Override
-        public void onItemClick(int i, int t) {
+        public void onItemClick(int i, int type) {
             RedBagConf redbag = (RedBagConf) getItem(i);
             // enable is cleared before the request, so a second tap does not send another receive
             // for the same pos.
@@ -245,8 +245,8 @@ public class RedbagView extends RelativeLayout {
 
         public float tension;
 
-        public ElasticInterpolator(float t) {
-            this.tension = t;
+        public ElasticInterpolator(float tension) {
+            this.tension = tension;
         }
 
         @Override

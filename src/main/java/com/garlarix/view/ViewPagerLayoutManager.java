@@ -51,9 +51,9 @@ public class ViewPagerLayoutManager extends CHLinearLayoutManager {
     public void onScrollStateChanged(int state) {
         switch (state) {
             case RecyclerView.SCROLL_STATE_IDLE:
-                View mSnapView = snapHelper.findSnapView(this);
+                View snapView = snapHelper.findSnapView(this);
                 //当前确定不会移动的itemView的位置
-                int pos = mSnapView == null ? RecyclerView.NO_POSITION : getPosition(mSnapView);
+                int pos = snapView == null ? RecyclerView.NO_POSITION : getPosition(snapView);
                 // Acts only when a single child is attached, meaning no neighbouring item is
                 // partly on screen.
                 if (listener != null && getChildCount() == 1) {
@@ -64,7 +64,7 @@ public class ViewPagerLayoutManager extends CHLinearLayoutManager {
                     if (VideoFeedPage.getCurrentPosition(pageListener.page) != pos
                             && VideoFeedPage.getCurrentPosition(pageListener.page) < VideoFeedPage.getVideoList(pageListener.page).size()) {
                         VideoFeedPage.setCurrentPosition(pageListener.page, pos);
-                        VideoFeedPage.play(pageListener.page, pos, mSnapView);
+                        VideoFeedPage.play(pageListener.page, pos, snapView);
                         // Reaching the second-to-last item sets the load-more flag. For example,
                         // with 10 videos it fires at position 8.
                         if (pos == Utils.size(VideoFeedPage.getVideoList(pageListener.page)) - 2) {

@@ -39,11 +39,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onReq(BaseReq baseReq) {
 
-        for (IWXAPIEventHandler bi : new ArrayList<>(listeners)) {
-            if (bi == null) {
+        for (IWXAPIEventHandler handler : new ArrayList<>(listeners)) {
+            if (handler == null) {
                 removeListener(null);
             } else {
-                bi.onReq(baseReq);
+                handler.onReq(baseReq);
             }
         }
         finish();
@@ -52,11 +52,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp baseResp) {
 
-        for (IWXAPIEventHandler bi : new ArrayList<>(listeners)) {
-            if (bi == null) {
+        for (IWXAPIEventHandler handler : new ArrayList<>(listeners)) {
+            if (handler == null) {
                 removeListener(null);
             } else {
-                bi.onResp(baseResp);
+                handler.onResp(baseResp);
             }
         }
         finish();
