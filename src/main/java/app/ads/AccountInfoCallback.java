@@ -20,11 +20,11 @@ public class AccountInfoCallback extends ApiObserver {
     public void onSuccess(Object o) {
         VmAccount result = (VmAccount) o;
         // Avatar and gold are set before their binds, so those views show the new values. Mobile
-        // and nickname are only stored. nameText receives the gold.
+        // and nickname are only stored.
         App.userInfo.setAvatar(result.avatar)
                 .bindAvatar(home.getAvatarImage())
                 .setGold(result.gold)
-                .bindGold(home.getNameText())
+                .bindGold(home.getGoldText())
                 .setCash(result.credit)
                 .bindCash(home.getIncomeText())
                 .setMobile(result.mobile)

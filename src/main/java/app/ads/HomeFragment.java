@@ -43,11 +43,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     public BaseFragment currentFragment;
     public Map<HomeTab, BaseFragment> fragmentsByTab;
-    public int currentTabIndex;
+    public int createdPageCount;
     public HomeTab initialTab;
 
     public ImageView avatarImage;
-    public TextView nameText;
+    public TextView goldText;
     public TextView incomeText;
 
     public View contentView;
@@ -89,9 +89,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         avatarImage = findView(R.id.avatarView);
         avatarImage.setOnClickListener(this);
 
-        // nameText shows the gold amount (see refreshBalance), and a tap on it opens the wallet.
-        nameText = findView(R.id.nameText);
-        nameText.setOnClickListener(this);
+        // A tap on the gold opens the wallet.
+        goldText = findView(R.id.nameText);
+        goldText.setOnClickListener(this);
 
         incomeText = findView(R.id.cashView);
         incomeText.setOnClickListener(this);
@@ -116,7 +116,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         redbagPanel.setOnClickListener(this);
 
         redbagView = findView(R.id.redbagView);
-        redbagView.setAdManager(this);
+        redbagView.setPageController(this);
         redbagView.setListener(new RedbagClickListener(this));
 
         checkInImage = findView(R.id.checkInImage);
@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     public void refreshBalance() {
-        App.userInfo.bindAvatar(avatarImage).bindGold(nameText).bindCash(incomeText);
+        App.userInfo.bindAvatar(avatarImage).bindGold(goldText).bindCash(incomeText);
     }
 
     /**
@@ -199,8 +199,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public static void switchPage(HomeFragment home, HomeTab targetTab) {
         BaseFragment fragment = home.fragmentsByTab.get(targetTab);
         if (fragment == null) {
-            // Counts pages created so far, not the selected position.
-            ++home.currentTabIndex;
+            ++home.createdPageCount;
             BaseGameFragment page;
             // the page is picked by the tab's position in HomeTab
             switch (targetTab.ordinal()) {
@@ -240,7 +239,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             fragment = home.currentFragment;
         }
         // True only while exactly one page has been created.
-        boolean mini = home.currentTabIndex == 1;
+        boolean mini = home.createdPageCount == 1;
         home.loadRootFragment(fragment, R.id.contentLayout, mini);
     }
 
@@ -370,8 +369,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         return avatarImage;
     }
 
-    public TextView getNameText() {
-        return nameText;
+    public TextView getGoldText() {
+        return goldText;
     }
 
     public TextView getIncomeText() {

@@ -13,8 +13,8 @@ public class RedbagClickListener implements RedbagView.OnOpenListener {
 
     @Override
     public void onOpened(int counter) {
-        // After a bag is opened, gold is bound again into home's nameText, which displays gold.
-        App.userInfo.bindGold(home.getNameText());
+        // After a bag is opened, gold is bound again into home's goldText.
+        App.userInfo.bindGold(home.getGoldText());
     }
 
 }

@@ -38,7 +38,7 @@ public class HomeFragmentTest extends AppTest {
 
     HomeFragment start() {
         home = startOn(HomeFragment.class, true);
-        waitFor(() -> "100".contentEquals(home.nameText.getText()));
+        waitFor(() -> "100".contentEquals(home.goldText.getText()));
         return home;
     }
 
@@ -85,7 +85,7 @@ public class HomeFragmentTest extends AppTest {
         advance(100);
         waitFor(() -> !first.isHidden() && home.currentFragment.isHidden());
         assertSame(first, home.fragmentsByTab.get(HomeTab.MINI_GAME));
-        assertEquals(2, home.currentTabIndex);
+        assertEquals(2, home.createdPageCount);
         assertEquals(View.VISIBLE, home.contentView.getVisibility());
 
         EventBus.getDefault().post("turnt\u0061\u0062le");
@@ -142,7 +142,7 @@ public class HomeFragmentTest extends AppTest {
         assertFalse(bags.get(2).enable);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("恭喜您获得30金币", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_reward)).getText().toString());
-        assertEquals("130", home.nameText.getText().toString());
+        assertEquals("130", home.goldText.getText().toString());
         assertEquals(130, server.gold());
         advance(1000);
         assertTrue(text(grid.getChildAt(2), R.id.item_time).matches("0[01]:[0-5]\\d:\\d\\d"));

@@ -50,7 +50,7 @@ public class MinePagesTest extends AppTest {
     void start() {
         home = startOn(HomeFragment.class, true);
         MainActivity.loadConfig((MainActivity) home.getActivity());
-        waitFor(() -> "100".contentEquals(home.nameText.getText()) && VmConfig.getInstance().adConfig != null
+        waitFor(() -> "100".contentEquals(home.goldText.getText()) && VmConfig.getInstance().adConfig != null
                 && "玩家10001".equals(App.user.nickName) && Utils.prefs.contains("showGame"));
     }
 
@@ -138,7 +138,7 @@ public class MinePagesTest extends AppTest {
         waitFor(() -> dialog() != null && dialog().findViewById(R.id.tvLotteryTitle) != null);
         Dialog d = dialog();
         assertEquals(150, App.user.getGold());
-        assertEquals("150", home.nameText.getText().toString());
+        assertEquals("150", home.goldText.getText().toString());
         Spanned title = (Spanned) ((TextView) d.findViewById(R.id.tvLotteryTitle)).getText();
         assertEquals("恭喜\n抽中50金币", title.toString());
         ForegroundColorSpan span = title.getSpans(0, title.length(), ForegroundColorSpan.class)[0];

@@ -46,7 +46,7 @@ public class DrawAdFragment extends BaseFragment {
     private ImageView coverImage;
     private ImageView iconImage;
     private ImageView closeButton;
-    private RelativeLayout rootLayout;
+    private RelativeLayout infoPanel;
     /**
      * closeListener runs when no ad is available or the video fails. backupCloseListener runs when
      * closeAd first goes through.
@@ -95,9 +95,9 @@ public class DrawAdFragment extends BaseFragment {
         coverImage = findView(R.id.imgView);
         iconImage = findView(R.id.iconImgView);
         closeButton = findView(R.id.closeButton);
-        rootLayout = findView(R.id.rlAdInfo);
+        infoPanel = findView(R.id.rlAdInfo);
         // The info panel stays hidden until bindAd.
-        rootLayout.setVisibility(View.GONE);
+        infoPanel.setVisibility(View.GONE);
         closeButton.setOnClickListener(v -> {
             close();
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
@@ -209,7 +209,7 @@ public class DrawAdFragment extends BaseFragment {
     private void bindAd() {
         Activity activity = getHostActivity();
         loading().hide();
-        rootLayout.setVisibility(View.VISIBLE);
+        infoPanel.setVisibility(View.VISIBLE);
         // Without an ad or a host activity, the fragment closes with result 1.
         if (null == ad || null == activity) {
             result(1).close();
@@ -255,7 +255,7 @@ public class DrawAdFragment extends BaseFragment {
             clickViews.add(actionButton);
 
             List<View> unAwareViews = new ArrayList<>();
-            unAwareViews.add(rootLayout);
+            unAwareViews.add(infoPanel);
 
             ad.registerViewForInteraction(adContainer,
                     clickViews,

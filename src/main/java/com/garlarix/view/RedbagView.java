@@ -40,7 +40,7 @@ public class RedbagView extends RelativeLayout {
     public List<RedBagConf> redBagList;
     public RecyclerView recyclerView;
     public CountDownTimer countDownTimer;
-    public PageController adManager;
+    public PageController pageController;
     public RedbagListener listener;
 
     public RedbagView(Context context) {
@@ -61,8 +61,8 @@ public class RedbagView extends RelativeLayout {
                 .setAdapter(new RecyclerView.SimpleAdapter(redBagList, (viewGroup, itemViewType) -> new RedbagHolder(viewGroup, R.layout.item_redbag)));
     }
 
-    public RedbagView setAdManager(PageController adManager) {
-        this.adManager = adManager;
+    public RedbagView setPageController(PageController pageController) {
+        this.pageController = pageController;
         return this;
     }
 
@@ -125,8 +125,8 @@ public class RedbagView extends RelativeLayout {
         return view.recyclerView;
     }
 
-    public static PageController getAdManager(RedbagView view) {
-        return view.adManager;
+    public static PageController getPageController(RedbagView view) {
+        return view.pageController;
     }
 
 
@@ -163,13 +163,13 @@ public class RedbagView extends RelativeLayout {
                     if (adType != null) {
                         // Loaded only when a feed ad is configured. Closing the ad also dismisses
                         // the dialog.
-                        NativeAd adLoader = new NativeAd((Activity) adManager.getHost(), adType.adId, adType.adType, "时段红包");
+                        NativeAd adLoader = new NativeAd((Activity) pageController.getHost(), adType.adId, adType.adType, "时段红包");
                         adLoader.container = adContainer;
                         adLoader.onClose = () -> AppDialog.dismiss(dialog);
                         adLoader.load();
                     }
 
-                }).show((Activity) adManager.getHost());
+                }).show((Activity) pageController.getHost());
     }
 
     public interface RedbagListener {
@@ -208,7 +208,7 @@ public class RedbagView extends RelativeLayout {
             if (redbag.enable) {
                 redbag.enable = false;
                 RedbagService.Holder.INSTANCE.receive(redbag.pos)
-                        .subscribe(new RedbagRewardCallback(this, adManager.getOwner(), redbag));
+                        .subscribe(new RedbagRewardCallback(this, pageController.getOwner(), redbag));
             }
         }
 
