@@ -1,5 +1,7 @@
 package app.screens;
 
+import android.widget.Toast;
+
 import app.net.observer.ApiObserver;
 
 import base.core.net.error.ApiException;
@@ -22,7 +24,7 @@ public class AddRewardCallback extends ApiObserver {
         // On failure the popup closes and the screen finishes, so there is no retry from here.
         super.onFailure(error);
         AppDialog.dismiss(RewardDuringGameAct.popup(activity));
-        Utils.showToast("添加奖励失败, 请重试", 0, 0);
+        Utils.showToast("添加奖励失败, 请重试", Toast.LENGTH_SHORT, 0);
         activity.finish();
     }
 

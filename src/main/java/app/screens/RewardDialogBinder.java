@@ -55,17 +55,17 @@ public class RewardDialogBinder implements AppDialog.ViewBinder {
             // Only adType 18 and 26 start an ad. Any other value goes straight to tracking and
             // leaves the popup open.
             switch (rewardInfo.adType) {
-                case 18:
-                    activity.playRewardAd(rewardInfo.adId, "18");
+                case VmConfig.TT_DRAW:
+                    activity.playRewardAd(rewardInfo.adId, VmConfig.TT_DRAW_STR);
                     AppDialog.dismiss(RewardDuringGameAct.popup(activity));
                     break;
-                case 26:
+                case VmConfig.TT:
                     // For 26 the popup stays open while an ad starts. An unknown extendType
                     // dismisses it without showing an ad.
                     if ("3".equals(rewardInfo.extendType)) {
-                        activity.playNormalAd(rewardInfo.adId, "26");
+                        activity.playNormalAd(rewardInfo.adId, VmConfig.TT_STR);
                     } else if ("4".equals(rewardInfo.extendType)) {
-                        activity.playCommerceAd(rewardInfo.adId, "26");
+                        activity.playCommerceAd(rewardInfo.adId, VmConfig.TT_STR);
                     } else {
                         AppDialog.dismiss(RewardDuringGameAct.popup(activity));
                     }

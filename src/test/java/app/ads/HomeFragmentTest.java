@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -52,6 +53,10 @@ public class HomeFragmentTest extends AppTest {
 
     static void advance(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static int icon(View item) {
+        return shadowOf(((ImageView) item.findViewById(R.id.item_icon)).getDrawable()).getCreatedFromResId();
     }
 
     static String text(View view, int id) {
@@ -137,6 +142,7 @@ public class HomeFragmentTest extends AppTest {
         assertTrue(Utils.prefs.getString("redbagRecords", "").contains("\"pos\":7"));
         RecyclerView grid = RedbagView.getRecyclerView(home.redbagView);
         waitFor(() -> grid.getChildCount() == 8);
+        assertEquals(R.mipmap.redbag_open, icon(grid.getChildAt(2)));
 
         grid.getChildAt(2).performClick();
         assertFalse(bags.get(2).enable);
@@ -146,6 +152,7 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(130, server.gold());
         advance(1000);
         assertTrue(text(grid.getChildAt(2), R.id.item_time).matches("0[01]:[0-5]\\d:\\d\\d"));
+        assertEquals(R.mipmap.redbag_used, icon(grid.getChildAt(2)));
 
         server.bags.get(2).enable = true;
         grid.getChildAt(2).performClick();

@@ -216,10 +216,10 @@ public class RedbagView extends RelativeLayout {
         public void onBindView(int i) {
             RedBagConf redBagConf = (RedBagConf) getItem(i);
             if (redBagConf.enable) {
-                icon.setImageResource(2131492953);
+                icon.setImageResource(R.mipmap.redbag_open);
                 ViewUtils.hide(timeText);
             } else {
-                icon.setImageResource(2131492954);
+                icon.setImageResource(R.mipmap.redbag_used);
                 if (redBagConf.refreshTime != 0) {
                     ViewUtils.show(timeText);
                 }
