@@ -119,7 +119,6 @@ public abstract class BaseAdPage extends BaseGameFragment {
                 Logger.error(e.toString());
                 request = new JsBridgeData();
             }
-            String funcType = request.func;
             request.dispatch(this, function, this.bridgeData, true);
         });
     }

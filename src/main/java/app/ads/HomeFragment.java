@@ -153,15 +153,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             for (int i = 0, size = tabList.tabs.size(); i < size; i++) {
                 HomeTab tabItem = tabList.tabs.get(i);
                 TabLayout.Tab tab = tabLayout.newTab().setTag(tabItem);
-                String title = tabItem.title;
-                int textDrawable = tabItem.icon;
                 View customView = ViewUtils.inflate(R.layout.item_main_tab, tabLayout, false);
                 TextView tabText = customView.findViewById(R.id.tabText);
-                tabText.setText(title);
+                tabText.setText(tabItem.title);
                 // Only the MINI_GAME tab gets the highlight colour, matched by code.
                 tabText.setTextColor(tabItem.code == HomeTab.MINI_GAME.code ? AppColors.highlight : AppColors.normal);
                 // The icon sits above the title.
-                tabText.setCompoundDrawablesWithIntrinsicBounds(0, textDrawable, 0, 0);
+                tabText.setCompoundDrawablesWithIntrinsicBounds(0, tabItem.icon, 0, 0);
 
                 tab.setCustomView(customView);
                 tabLayout.addTab(tab);

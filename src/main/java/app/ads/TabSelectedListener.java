@@ -1,6 +1,5 @@
 package app.ads;
 
-import android.os.CountDownTimer;
 import android.support.design.widget.TabLayout;
 
 import com.app.tab.HomeTab;
@@ -41,8 +40,7 @@ public class TabSelectedListener implements TabLayout.OnTabSelectedListener {
             // This runs after the switch. With no countdown running, setCheckInEnabled(false) runs
             // checkIn(false), so records are fetched and saved but no panel opens.
             home.getRootLayout().post(() -> {
-                CountDownTimer counter = home.getCountdownTimer();
-                if (counter == null) {
+                if (home.getCountdownTimer() == null) {
                     home.setCheckInEnabled(false);
                 }
             });

@@ -48,27 +48,22 @@ public class SettingsPage extends BasePage implements View.OnClickListener {
     @Override
     @SensorsDataInstrumented
     public void onClick(View view) {
-        BasePage targetFragment = null;
         switch (view.getId()) {
             case R.id.tvSettingsAbout:
-                targetFragment = new AboutPage();
-                startPage(targetFragment);
+                startPage(new AboutPage());
                 break;
             case R.id.tvSettingsRule:
-                targetFragment = WebPage.newInstance(AppHelper.buildUrl("help/agreement_community.html"));
-                startPage(targetFragment);
+                startPage(WebPage.newInstance(AppHelper.buildUrl("help/agreement_community.html")));
                 break;
             case R.id.tvSettingsPolicy:
-                targetFragment = WebPage.newInstance(AppHelper.buildUrl("help/privacy_community.html"));
-                startPage(targetFragment);
+                startPage(WebPage.newInstance(AppHelper.buildUrl("help/privacy_community.html")));
                 break;
             case R.id.tvSettingsClearCache:
                 if (CacheManager.instance == null) {
                     CacheManager.instance = new CacheManager();
                 }
                 CacheManager.instance.clear();
-                ClearCacheTask task = new ClearCacheTask(this);
-                TaskExecutors.background.execute(task);
+                TaskExecutors.background.execute(new ClearCacheTask(this));
                 Context context = ContextHolder.application.getApplicationContext();
                 QbSdk.clear(context);
                 QbSdk.clearAllWebViewCache(context, false);

@@ -234,9 +234,7 @@ public class DrawAdFragment extends BaseFragment {
             ad.setVideoAdListener(new DrawVideoListener(this));
 
             if (ad.getInteractionType() == 4) { // 下载类广告注册下载监听
-                DrawDownloadListener downloadListener =
-                        new DrawDownloadListener(this);
-                ad.setDownloadListener(downloadListener);
+                ad.setDownloadListener(new DrawDownloadListener(this));
             }
 
             ad.setActivityForDownloadApp(activity);

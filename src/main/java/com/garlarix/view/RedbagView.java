@@ -73,10 +73,9 @@ public class RedbagView extends RelativeLayout {
 
     public void showAnimation() {
         float transY = getTranslationY();
-        View view = this;
         // Moves down 250dp from the current offset. hideAnimation moves up by the same amount, so
         // shows and hides must alternate to return to the start.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", transY, transY + ViewUtils.dp(250));
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationY", transY, transY + ViewUtils.dp(250));
         animator.setDuration(1000);
         animator.setInterpolator(new ElasticInterpolator(0.4f));
         animator.start();
@@ -89,8 +88,7 @@ public class RedbagView extends RelativeLayout {
 
     public void hideAnimation() {
         float transY = getTranslationY();
-        View view = this;
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationY", transY, transY - ViewUtils.dp(250));
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "translationY", transY, transY - ViewUtils.dp(250));
         animator.setDuration(600);
         animator.setInterpolator(new AccelerateInterpolator());
         animator.start();

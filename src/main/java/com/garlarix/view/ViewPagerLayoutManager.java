@@ -73,11 +73,6 @@ public class ViewPagerLayoutManager extends CHLinearLayoutManager {
                     }
                 }
                 break;
-            case RecyclerView.SCROLL_STATE_DRAGGING:
-            case RecyclerView.SCROLL_STATE_SETTLING:
-                View mSnapView2 = snapHelper.findSnapView(this);
-                int pos2 = mSnapView2 == null ? RecyclerView.NO_POSITION : getPosition(mSnapView2);
-                break;
         }
     }
 

@@ -88,9 +88,6 @@ public class VmConfig extends BaseVm implements Pref.Rememberable {
         return Utils.remember(this);
     }
 
-    /**
-     * com.garlarix.remote.model.VmConfig$AdConfig
-     */
     public static class AdConfig extends BaseVm {
         /**
          * 广告id / 广告位id
